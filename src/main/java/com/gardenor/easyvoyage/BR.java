@@ -1,0 +1,10 @@
+package com.gardenor.easyvoyage;
+
+/**
+ * Data binding property ids; _all (0) means every property changed.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int viewModel = 1;
+}

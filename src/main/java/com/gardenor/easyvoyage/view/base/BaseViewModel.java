@@ -1,0 +1,8 @@
+package com.gardenor.easyvoyage.view.base;
+
+/**
+ * Empty base type; it declares no state or behaviour of its own.
+ */
+public class BaseViewModel {
+
+}

@@ -1,0 +1,86 @@
+package com.gardenor.easyvoyage.view.viewholder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gardenor.easyvoyage.R;
+
+/**
+ * Binds the ad row views and sends clicks on both the offer button and the root layout to
+ * onClickNativeOffer.
+ */
+public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHolder> implements Unbinder {
+  protected T target;
+
+  private View view2131820767;
+
+  private View view2131820768;
+
+  @UiThread
+  public NativeAdSmartViewHolder_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvNativeBrand = Utils.findRequiredViewAsType(source, R.id.tv_native_brand, "field 'mTvNativeBrand'", TextView.class);
+    target.mIvNativeChevron = Utils.findRequiredViewAsType(source, R.id.iv_native_chevron, "field 'mIvNativeChevron'", ImageView.class);
+    target.mIvNativeImage = Utils.findRequiredViewAsType(source, R.id.iv_native_image, "field 'mIvNativeImage'", ImageView.class);
+    target.mTvNativeDescription = Utils.findRequiredViewAsType(source, R.id.tv_native_description, "field 'mTvNativeDescription'", TextView.class);
+    target.mTvNativePrice = Utils.findRequiredViewAsType(source, R.id.tv_native_sub_description, "field 'mTvNativePrice'", TextView.class);
+    // These two views need both a field and a click listener. That is why the lookup and the type
+    // check are separate steps, with a message that names the field and the method.
+    view = Utils.findRequiredView(source, R.id.adapter_native_offer, "field 'mAdapterNativeOffer' and method 'onClickNativeOffer'");
+    target.mAdapterNativeOffer = Utils.castView(view, R.id.adapter_native_offer, "field 'mAdapterNativeOffer'", Button.class);
+    view2131820767 = view;
+    // The debouncing listener ignores further clicks until its re-enable has been posted to the
+    // main thread. A quick double tap therefore opens the browser once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickNativeOffer();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_root, "field 'mLlRoot' and method 'onClickNativeOffer'");
+    target.mLlRoot = Utils.castView(view, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+    view2131820768 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickNativeOffer();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvNativeBrand = null;
+    target.mIvNativeChevron = null;
+    target.mIvNativeImage = null;
+    target.mTvNativeDescription = null;
+    target.mTvNativePrice = null;
+    target.mAdapterNativeOffer = null;
+    target.mLlRoot = null;
+
+    // Both click listeners are removed as well as the fields cleared. A late click after unbind
+    // therefore cannot reach the released target.
+    view2131820767.setOnClickListener(null);
+    view2131820767 = null;
+    view2131820768.setOnClickListener(null);
+    view2131820768 = null;
+
+    this.target = null;
+  }
+}
