@@ -1,5 +1,10 @@
 package com.gardenor.core.ads.immersive.utils;
 
+import android.support.annotation.IntDef;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 public interface EasyImmersiveConstants {
     /**
      * Columns of the ad table
@@ -52,4 +57,12 @@ public interface EasyImmersiveConstants {
      */
     int IMAGE = 0;
     int VIDEO = 1;
+
+    /**
+     * The values of ASSET_TYPE.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntDef({IMAGE, VIDEO})
+    @interface AssetType {
+    }
 }
