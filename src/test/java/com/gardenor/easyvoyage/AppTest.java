@@ -70,6 +70,14 @@ public abstract class AppTest {
     }
 
     /**
+     * Hands the result the callee finished with to the caller's onActivityResult, as the platform would.
+     */
+    protected static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+    }
+
+    /**
      * Saves the activity's window as target/screens/<name>.png.
      */
     protected static void screenshot(Activity activity, String name) throws Exception {

@@ -1,8 +1,8 @@
 package com.gardenor.easyvoyage;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
+import com.gardenor.analytics.TagManager;
 import com.gardenor.easyvoyage.activity.HomeActivity;
 import com.gardenor.easyvoyage.activity.SplashActivity;
 
@@ -19,16 +19,33 @@ public class StartAppTest extends AppTest {
 
     @Test
     public void launcherOpensHomeWithTheSearchForm() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().visible().get();
-        screenshot(splash, "splash");
-
-        HomeActivity home = next(splash, HomeActivity.class);
-        assertTrue(splash.isFinishing());
-        screenshot(home, "home");
+        HomeActivity home = launch("home");
         System.out.println("On top: " + home.getClass().getName());
 
         assertNotNull(home.findViewById(R.id.view_search_form_city));
         assertNotNull(home.findViewById(R.id.view_search_form_date));
+        // the splash's open-app broadcast reached the application's receiver with its open type
+        assertTrue(TagManager.getLastTags().toString().contains("App_Launch {Source=open_classic}"));
+    }
+
+    /**
+     * From the second opening on, the splash waits for its interstitial; the ad stand-in has none to give.
+     */
+    @Test
+    public void secondOpeningGoesOnWithoutAnInterstitial() throws Exception {
+        launch("home");
+        HomeActivity home = launch("home_second_opening");
+        assertNotNull(home.findViewById(R.id.view_search_form_city));
+    }
+
+    private static HomeActivity launch(String screenName) throws Exception {
+        TagManager.clearLastTags();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().visible().get();
+        screenshot(splash, "splash");
+        HomeActivity home = next(splash, HomeActivity.class);
+        assertTrue(splash.isFinishing());
+        screenshot(home, screenName);
+        return home;
     }
 }

@@ -80,13 +80,8 @@ public class SplashActivity extends EasySplashActivity implements NotificationDe
     public void onInterstitialLoaded() {
     }
 
-    /**
-     * The splash delegate ends the wait only on a dismissal or on nothing to load, so a failed
-     * interstitial counts as nothing to load.
-     */
     @Override
     public void onInterstitialFailed(Exception exception) {
-        getEasyDelegate().onNoInterstitialToLoad();
     }
 
     @Override

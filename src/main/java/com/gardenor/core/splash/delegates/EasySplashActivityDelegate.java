@@ -239,10 +239,25 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
         mInterstitialLoaded = true;
     }
 
+    /**
+     * A failed interstitial will not show either, so the splash goes on as with nothing to load.
+     */
+    @Override
+    public void onInterstitialFailed(final Exception exception)
+    {
+        super.onInterstitialFailed(exception);
+        finishWithoutInterstitial();
+    }
+
     @Override
     public void onNoInterstitialToLoad()
     {
         super.onNoInterstitialToLoad();
+        finishWithoutInterstitial();
+    }
+
+    private void finishWithoutInterstitial()
+    {
         // Same once-only guard as onInterstitialDismissed.
         if (!mInterFinished)
         {
