@@ -192,14 +192,14 @@ public class NotificationDeepLinkParser {
         if (segment.contains("_")) {
             underScoreIndex = segment.indexOf('_');
         } else {
-            // Without an underscore, the whole segment is read as the start code.
+            // Without an underscore, the whole segment is read as the start code and no return code.
             underScoreIndex = segment.length();
         }
 
         try {
             cityCodes[0] = Integer.valueOf(segment.substring(0, underScoreIndex));
             cityCodes[1] = Integer.valueOf(segment.substring(underScoreIndex + 1, segment.length()));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
