@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.gardenor.stubs.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ public abstract class AppTest {
             sServer = new StubServer();
             sServer.start(StubServer.DEFAULT_PORT);
         }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a task it posts after each click has run, and that state outlives a test.
+     */
+    @After
+    public void runPendingTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -189,11 +189,10 @@ public class Place implements Parcelable {
     }
 
     private boolean containedWithSaintRule(@NonNull String input) {
-        // Every "saint" in the input becomes "st" before the attribute check, so "saint x" can
-        // match a stored "St X". An input that is itself part of "saint", such as "sain", matches
-        // every place.
-        return RULE_SAINT.contains(input)
-                || containedInAttributes(input.replace(RULE_SAINT, RULE_ST));
+        // Applies only to an input containing "saint": every "saint" becomes "st" before the
+        // attribute check, so "saint x" can match a stored "St X".
+        return input.contains(RULE_SAINT)
+                && containedInAttributes(input.replace(RULE_SAINT, RULE_ST));
     }
 
     /**

@@ -12,9 +12,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Months are stored in two conventions. The "yyyyMMdd" constructor stores 1-12, while the default
- * constructor and setDay store the value as given (0-11 for Calendar). isSameDay and SelectedDays
- * compare these stored fields, so compared days must share one convention.
+ * Months are stored 0-11, as in Calendar, by every constructor. isSameDay and SelectedDays compare
+ * these stored fields.
  */
 public class CalendarDay implements Parcelable {
 
@@ -44,7 +43,7 @@ public class CalendarDay implements Parcelable {
         mCalendar = Calendar.getInstance();
         mCalendar.setTime(date);
         mYear = mCalendar.get(Calendar.YEAR);
-        mMonth = mCalendar.get(Calendar.MONTH) + 1;
+        mMonth = mCalendar.get(Calendar.MONTH);
         mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
     }
 
