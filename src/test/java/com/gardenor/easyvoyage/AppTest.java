@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.gardenor.evcore.api.era.EraApi;
 import com.gardenor.stubs.server.StubServer;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -46,11 +48,31 @@ public abstract class AppTest {
     }
 
     /**
+     * Each test is a new run of the app: its process-wide singletons would otherwise keep the previous test's
+     * application and counters (the rate prompt would count every test's launches).
+     */
+    private static final String[][] PROCESS_SINGLETONS = {
+            {"com.gardenor.core.rate.manager.EasyRateManager", "INSTANCE"},
+            {"com.gardenor.core.application.managers.EasyApplicationStateManager", "sInstance"},
+            {"com.gardenor.core.ads.interstitial.managers.EasyInterstitialManager", "sInstance"},
+            {"com.gardenor.core.ads.smart.managers.EasySmartQueriesManager", "sInstance"},
+            {"com.gardenor.core.ads.immersive.utils.EasyImmersiveManager", "sInstance"},
+            {"com.gardenor.evcore.api.era.EraApi", "sInstance"},
+            {"com.gardenor.evcore.api.completion.CompletionApi", "sInstance"},
+    };
+
+    /**
      * ButterKnife ignores clicks until a task it posts after each click has run, and that state outlives a test.
      */
     @After
-    public void runPendingTasks() {
+    public void endRun() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        for (String[] singleton : PROCESS_SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        EraApi.sSessionId = "";
     }
 
     /**
