@@ -1,11 +1,13 @@
 package com.gardenor.easyvoyage.alerts;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 
 import com.gardenor.easyvoyage.model.Alert;
 import com.gardenor.evcore.api.era.EraObservable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,6 +17,17 @@ import java.util.List;
 public class DeleteExpiredAlertsIntentService extends IntentService {
 
     private static final String TAG = "DeleteExpiredAlertsIntentService";
+    private static final String EXTRA_EXPIRED_ALERTS = "extra_expired_alerts";
+
+    /**
+     * The expired alerts are read here, when the app starts, before AlertPref's pruning drops
+     * them from storage; the service then still has their tokens for the server.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, DeleteExpiredAlertsIntentService.class);
+        intent.putParcelableArrayListExtra(EXTRA_EXPIRED_ALERTS, new ArrayList<>(AlertsManager.getExpiredAlerts(context)));
+        context.startService(intent);
+    }
 
     public DeleteExpiredAlertsIntentService(String name) {
         super(name);
@@ -29,7 +42,7 @@ public class DeleteExpiredAlertsIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        List<Alert> expiredAlerts = AlertsManager.getExpiredAlerts(this);
+        List<Alert> expiredAlerts = intent.getParcelableArrayListExtra(EXTRA_EXPIRED_ALERTS);
         if (expiredAlerts.size() != 0) {
             AlertsManager.removeAlerts(this, expiredAlerts);
         }

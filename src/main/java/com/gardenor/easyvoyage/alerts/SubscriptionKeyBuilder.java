@@ -62,7 +62,7 @@ public class SubscriptionKeyBuilder {
     }
 
     private void addClasse() {
-        builder.append(alert.getCriteria().getClass());
+        builder.append(alert.getCriteria().getTravelClass());
         builder.append(';');
     }
 

@@ -23,6 +23,7 @@ import com.gardenor.easyvoyage.R;
 import com.gardenor.easyvoyage.activity.HomeActivity;
 import com.gardenor.easyvoyage.activity.SplashActivity;
 import com.gardenor.easyvoyage.ads.model.SmartIds;
+import com.gardenor.easyvoyage.alerts.DeleteExpiredAlertsIntentService;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
 import com.gardenor.easyvoyage.analytics.ga.HelperGA;
 import com.gardenor.easyvoyage.analytics.loca.AttributeLoca;
@@ -226,6 +227,7 @@ public class EVApplication extends EasyApplication {
      */
 
     private void updateAlertsStillAvailable() {
+        DeleteExpiredAlertsIntentService.start(this);
         List<Alert> alerts = AlertPref.cleanAndGetUpdatedAlerts(this);
         // update loca profile
         AttributeLoca.updateProfileAlertRemoving(getApplicationContext(), alerts.size());

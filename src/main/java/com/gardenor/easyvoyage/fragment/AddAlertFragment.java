@@ -137,7 +137,7 @@ public class AddAlertFragment extends EVBaseFragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Opens the app details settings screen; nothing is created on return.
-                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.easyvoyage")));
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getContext().getPackageName())));
                         }
                     })
                     .setNegativeButton(R.string.cancel, null)

@@ -22,6 +22,7 @@ import com.gardenor.evcore.rx.BaseObserver;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -179,12 +180,12 @@ public class AlertListingView extends ListingContainerView implements AlertViewH
         // Iterates the current selection on the io scheduler, one synchronous delete call per
         // alert.
         Observable.fromIterable(mAlertsToDelete)
-                .map(new Function<Alert, Alert>() {
+                .filter(new Predicate<Alert>() {
                     @Override
-                    public Alert apply(Alert alertToDelete) throws Exception {
+                    public boolean test(Alert alertToDelete) throws Exception {
                         ApiResultString deletedString = EraObservable.deleteAlertSynchronously(alertToDelete.getToken());
                         // Only a result of exactly "deleted" counts as a removal.
-                        return !deletedString.getResult().equals("deleted") ? null : alertToDelete;
+                        return deletedString.getResult().equals("deleted");
                     }
                 })
                 .subscribeOn(Schedulers.io())

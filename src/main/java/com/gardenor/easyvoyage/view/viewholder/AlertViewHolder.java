@@ -82,14 +82,13 @@ public class AlertViewHolder extends EVBaseViewHolder {
     }
 
     private void bindCheckBox(boolean isDeleteActivated){
+        // The previous listener is detached first, so resetting a recycled box reports nothing.
+        mCheckBox.setOnCheckedChangeListener(null);
         if(isDeleteActivated){
             mCheckBox.setVisibility(View.VISIBLE);
             mChevronView.setVisibility(View.GONE);
         }else{
             mCheckBox.setVisibility(View.GONE);
-            // This runs before the listener is replaced. The existing listener reads the mAlert
-            // field, which already holds the new alert. So unchecking a recycled checked box
-            // reports onRemoveAlertToDelete for the newly bound alert.
             mCheckBox.setChecked(false);
             mChevronView.setVisibility(View.VISIBLE);
         }
