@@ -433,11 +433,11 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
         ResultTabView.applyMetrics(mTabLayout, metrics);
 
         ResultFragment.setShouldTag(true);
+        // Registered before the initial tab is chosen, so that tab takes the selected colour.
+        mTabLayout.addOnTabSelectedListener(this);
         if (metrics.hasMoreThanOneOfferType()) {
             displayAppropriateResultTab();
         }
-        // Registered after the initial tab is chosen, so setup does not run through onTabSelected.
-        mTabLayout.addOnTabSelectedListener(this);
     }
 
     private void updateTabLayoutMetrics(Metrics metrics) {

@@ -617,8 +617,7 @@ public abstract class EasyRecyclerContainerView<T extends Parcelable>
             @Override
             public void run() {
                 rangeCheck(position);
-                rangeCheck(nbItems);
-                rangeCheck(position + nbItems);
+                rangeCheckForAdd(position + nbItems);
 
                 if (nbItems > 0) {
 
@@ -687,8 +686,7 @@ public abstract class EasyRecyclerContainerView<T extends Parcelable>
             @Override
             public void run() {
                 rangeCheck(position);
-                rangeCheck(data.size());
-                rangeCheck(position+data.size());
+                rangeCheckForAdd(position+data.size());
 
                 if (!data.isEmpty()) {
                     final int dataSize = data.size();
@@ -1209,7 +1207,8 @@ public abstract class EasyRecyclerContainerView<T extends Parcelable>
         getRecyclerView().removeOnScrollListener(getEndlessRecyclerOnScrollListener());
         // The same LinearLayoutManager cast applies here, so a non-linear manager passed to this
         // method throws ClassCastException.
-        getRecyclerView().addOnScrollListener(new DefaultEndlessScrollListener((LinearLayoutManager) mLayoutManager, getPreloadThreshold()));
+        endlessRecyclerOnScrollListener = new DefaultEndlessScrollListener((LinearLayoutManager) mLayoutManager, getPreloadThreshold());
+        getRecyclerView().addOnScrollListener(endlessRecyclerOnScrollListener);
     }
 
     public ViewGroup getFixedHeaderContainer() {

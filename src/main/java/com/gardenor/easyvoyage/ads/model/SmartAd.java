@@ -78,6 +78,7 @@ public class SmartAd extends EasyBasicSmartResponse {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.mArticleTitle);
         dest.writeString(this.mSponsorMention);
         dest.writeString(this.mImage);
