@@ -109,8 +109,9 @@ public class FilterHourFragment extends EVBaseFragment {
 
         MetricsTime time = mFilterParam.getDurationParam().getMetricsTime();
         // With no return time the trip is one-way, so the return picker is hidden and the stored
-        // return ranges are left as they were.
-        if (time.getTimeReturn() != null) {
+        // return ranges are left as they were. Without time metrics both pickers show, as the
+        // duration screen shows both sliders.
+        if (time == null || time.getTimeReturn() != null) {
             mReturnHourView.setHours(filterHourParam.getReturnRanges());
         } else {
             setOneWayDisplay();

@@ -83,11 +83,8 @@ import java.util.Map;
 		if (!mExcludedMap.isEmpty()) {
 			root.add("exclude", toInclusionJsonObject(mExcludedMap, gson));
 		}
-		if (!mRangeMap.isEmpty()) {
-			root.add("range", toRangeJsonObject(gson));
-		}
-		if (!mBoundsMap.isEmpty()) {
-			root.add("range", toBoundJsonObject(gson));
+		if (!mRangeMap.isEmpty() || !mBoundsMap.isEmpty()) {
+			root.add("range", toBoundJsonObject(toRangeJsonObject(gson), gson));
 		}
 		return gson.toJson(root);
 	}
@@ -111,8 +108,7 @@ import java.util.Map;
 		return object;
 	}
 
-	private JsonObject toBoundJsonObject(Gson gson) {
-		JsonObject object = new JsonObject();
+	private JsonObject toBoundJsonObject(JsonObject object, Gson gson) {
 		for (Map.Entry<String, BoundsFilter> entry : mBoundsMap.entrySet()) {
 			object.add(entry.getKey(), gson.toJsonTree(entry.getValue()));
 		}
