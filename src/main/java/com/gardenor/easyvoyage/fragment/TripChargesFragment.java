@@ -79,7 +79,7 @@ public class TripChargesFragment extends TripBaseFragment {
         return R.layout.fragment_trip_charges;
     }
 
-    @OnClick(R.id.trip_detail_see_offer_button)
+    @OnClick(R.id.bt_see_offer)
     public void onClickSeeOfferButton() {
         // Uses the URL of the first flight, so the flight list must not be empty.
         super.onClickSeeOffer(flights.get(0).getUrlInfos(), mResultDetailParam);

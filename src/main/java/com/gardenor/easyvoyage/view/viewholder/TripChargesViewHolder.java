@@ -51,6 +51,7 @@ public class TripChargesViewHolder extends BaseDataBindingViewHolder<ViewTripExt
         // order returned by getSortedCardsList.
         final LinearLayout container = (LinearLayout) mLayoutBinding.getRoot().findViewById(R.id.ll_cc_list);
         final LayoutInflater inflater = LayoutInflater.from(container.getContext());
+        container.removeAllViews();
         for (CardExtraCharge cardExtraCharge : flight.getSortedCardsList()) {
             // attachToRoot is false so the container's layout params apply and addView below does
             // the single attach.

@@ -94,10 +94,11 @@ public class TripExtraChargesVM extends BaseViewModel
 
     public void onClickViewOffer(View view)
     {
-        // The observer is optional, but the browser opens and the click is tracked either way.
+        // The observer, when given, tags the click and opens the browser itself.
         if (mOnClickOfferObserver != null)
         {
             mOnClickOfferObserver.onClickSeeOffer(mFlight.getUrlInfos(), mResultDetailParam);
+            return;
         }
         SparseArray<String> gaDims = new GACustomDimBuilder()
                 .buildClickOfferResult(view.getContext(), mResultDetailParam)
