@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
@@ -32,7 +31,6 @@ import com.gardenor.easyvoyage.model.InputPassengerParam;
 import com.gardenor.easyvoyage.model.Place;
 import com.gardenor.easyvoyage.model.SearchParam;
 import com.gardenor.easyvoyage.util.BundleManager;
-import com.gardenor.easyvoyage.view.calendar.picker.model.CalendarDay;
 import com.gardenor.evcore.api.era.EVEraApi;
 import com.gardenor.evcore.api.era.EraApi;
 import com.gardenor.evcore.model.era.CriteriaEv;
@@ -117,8 +115,7 @@ public class AlertsTest extends AppTest {
         AddAlertActivity add = Robolectric.buildActivity(AddAlertActivity.class, intent).setup().visible().get();
         add.findViewById(R.id.fragment_alert_add_validate).performClick();
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(add).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + mApp.getPackageName(), settings.getDataString());
@@ -325,9 +322,8 @@ public class AlertsTest extends AppTest {
         SearchParam param = new SearchParam();
         param.setStartPlace(place(from, fromName));
         param.setReturnPlace(place(to, toName));
-        Calendar day = day(daysAhead);
         InputDateParam dates = new InputDateParam();
-        dates.setFirstDay(new CalendarDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        dates.setFirstDay(day(daysAhead));
         param.setDateParam(dates);
         param.setPassengerParam(new InputPassengerParam());
         param.setClassParam(new InputClassParam(1));
@@ -355,14 +351,10 @@ public class AlertsTest extends AppTest {
         return new Gson().fromJson(json, Metrics.class);
     }
 
-    private static Calendar day(int daysAhead) {
+    private static String dayDate(int daysAhead) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, daysAhead);
-        return day;
-    }
-
-    private static String dayDate(int daysAhead) {
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(day(daysAhead).getTime());
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(day.getTime());
     }
 
     private static Set<String> startDates(List<Alert> alerts) {
@@ -389,25 +381,6 @@ public class AlertsTest extends AppTest {
             TextView arrival = list.getChildAt(i).findViewById(R.id.adapter_alert_arrival);
             if (arrival != null && city.equals(arrival.getText().toString())) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

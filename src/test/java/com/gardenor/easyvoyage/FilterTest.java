@@ -2,7 +2,6 @@ package com.gardenor.easyvoyage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -24,14 +23,10 @@ import com.gardenor.easyvoyage.model.FilterParam;
 import com.gardenor.easyvoyage.model.InputClassParam;
 import com.gardenor.easyvoyage.model.InputDateParam;
 import com.gardenor.easyvoyage.model.InputPassengerParam;
-import com.gardenor.easyvoyage.model.Place;
 import com.gardenor.easyvoyage.model.SearchParam;
 import com.gardenor.easyvoyage.util.BundleManager;
-import com.gardenor.easyvoyage.view.calendar.picker.model.CalendarDay;
 import com.gardenor.easyvoyage.view.filter.ItemSwitchView;
 import com.gardenor.easyvoyage.view.listing.FlightListingView;
-import com.gardenor.evcore.api.completion.CompletionApi;
-import com.gardenor.evcore.model.completion.MevCity;
 import com.gardenor.evcore.model.era.Flight;
 
 import org.junit.Test;
@@ -40,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -61,8 +55,7 @@ public class FilterTest extends AppTest {
     public void hourAndDurationTogetherShowFewerResults() throws Exception {
         ResultActivity result = openResults();
         // a page of the results (every page reloads with the filter)
-        FlightListingView listing = findAll(result.findViewById(R.id.fragment_result_sliding_pager), FlightListingView.class,
-                new ArrayList<>()).get(0);
+        FlightListingView listing = find(result.findViewById(R.id.fragment_result_sliding_pager), FlightListingView.class);
         waitUntil("first page", () -> !listing.getSearchResult().getFlights().isEmpty());
         Flight unfiltered = listing.getSearchResult().getFlights().get(0);
         FilterActivity hub = openHub(result);
@@ -136,8 +129,7 @@ public class FilterTest extends AppTest {
         assertEquals(View.VISIBLE, input(hub, R.id.fragment_filter_item_company).getVisibility());
 
         hub.findViewById(R.id.toolbar_filter_reset).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         for (Object[] row : rows) {
             assertEquals(row[1].toString(), View.GONE, input(hub, (Integer) row[0]).getVisibility());
         }
@@ -185,18 +177,6 @@ public class FilterTest extends AppTest {
         View loader = result.findViewById(R.id.fragment_result_sliding_loader);
         waitUntil("results", () -> loader.getVisibility() == View.GONE);
         return result;
-    }
-
-    /** The city the city picker gives for these letters. */
-    private static Place place(String letters) {
-        MevCity city = CompletionApi.get().getFlight(letters).blockingFirst().getCities().get(0);
-        return new Place(city, city.getName());
-    }
-
-    private static CalendarDay day(int daysFromNow) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, daysFromNow);
-        return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     private static <T extends View> List<T> findAll(View root, Class<T> type, List<T> found) {

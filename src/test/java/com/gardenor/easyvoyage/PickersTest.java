@@ -240,12 +240,6 @@ public class PickersTest extends AppTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
     }
 
-    /** Clicks as a user does, one frame apart (ButterKnife ignores a second click in the same frame). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String inputText(Activity activity, int itemId) {
         return ((ItemSearchView) activity.findViewById(itemId)).getInputText();
     }
@@ -316,7 +310,7 @@ public class PickersTest extends AppTest {
     }
 
     private static String seat(View seatView) {
-        return ((TextView) seatView.findViewById(R.id.view_passenger_seat_number)).getText().toString();
+        return text(seatView, R.id.view_passenger_seat_number);
     }
 
     /** The laid-out month after the current one (the picker's first row is the current month). */

@@ -1,10 +1,8 @@
 package com.gardenor.easyvoyage;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,26 +15,14 @@ import com.gardenor.analytics.TagManager;
 import com.gardenor.easyvoyage.activity.HomeActivity;
 import com.gardenor.easyvoyage.ads.model.SmartAd;
 import com.gardenor.easyvoyage.activity.ResultActivity;
-import com.gardenor.easyvoyage.fragment.HomeFragment;
-import com.gardenor.easyvoyage.model.InputCityParam;
-import com.gardenor.easyvoyage.model.InputClassParam;
-import com.gardenor.easyvoyage.model.InputDateParam;
-import com.gardenor.easyvoyage.model.InputPassengerParam;
-import com.gardenor.easyvoyage.model.Place;
-import com.gardenor.easyvoyage.view.calendar.picker.model.CalendarDay;
 import com.gardenor.easyvoyage.view.listing.FlightListingView;
 import com.gardenor.easyvoyage.view.result.LoaderView;
-import com.gardenor.evcore.api.completion.CompletionObservable;
-import com.gardenor.evcore.model.completion.MevCity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,8 +91,7 @@ public class SearchResultsTest extends AppTest {
         assertEquals(1, recent.getChildCount());
         assertEquals("Marseille", text(recent, R.id.view_historic_item_city_return));
         home.findViewById(R.id.view_search_form_reset).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(validate.isEnabled());
         assertEquals(View.GONE, home.findViewById(R.id.view_search_form_reset).getVisibility());
         screenshot(home, "home_recent");
@@ -180,68 +165,5 @@ public class SearchResultsTest extends AppTest {
         assertEquals(View.GONE, result.findViewById(R.id.fragment_result_sliding_tabs).getVisibility());
         assertEquals(View.GONE, listing.getRecyclerView().getVisibility());
         screenshot(result, "results_error");
-    }
-
-    /** Sets the form's fields as HomeActivity hands the pickers' results to the form. */
-    private static void fillForm(HomeActivity home, String from, String to) throws Exception {
-        HomeFragment form = (HomeFragment) home.getCreatedContentFragment();
-        form.setInputStartCity(cityParam(from, true));
-        form.setInputReturnCity(cityParam(to, false));
-        InputDateParam dates = new InputDateParam();
-        dates.setFirstDay(day(20));
-        dates.setLastDay(day(27));
-        form.setInputDate(dates);
-        InputPassengerParam passengers = new InputPassengerParam();
-        passengers.setAdultSeats(2);
-        form.setPassenger(passengers);
-        form.setInputClass(new InputClassParam(1));
-    }
-
-    /** The city place the city picker returns for the first city the completion server gives. */
-    private static InputCityParam cityParam(String text, boolean start) throws Exception {
-        List<MevCity> cities = new ArrayList<>();
-        CompletionObservable.getFlight(text).subscribe(answer -> cities.addAll(answer.getCities()));
-        waitUntil("completion of " + text, () -> !cities.isEmpty());
-        MevCity city = cities.get(0);
-        InputCityParam param = new InputCityParam(new Place(city, city.getName()));
-        param.setStart(start);
-        return param;
-    }
-
-    private static CalendarDay day(int daysFromNow) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, daysFromNow);
-        return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The flight list of the page the pager shows, or null before the pages exist. */
-    private static FlightListingView currentListing(ResultActivity result) {
-        ViewPager pager = result.findViewById(R.id.fragment_result_sliding_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0) {
-                return find(page, FlightListingView.class);
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,7 +36,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity settings = openSettings();
         screenshot(settings, "settings");
 
-        click(settings, R.id.fragment_settings_notification);
+        click(settings.findViewById(R.id.fragment_settings_notification));
         NotificationActivity notification = next(settings, NotificationActivity.class);
         screenshot(notification, "settings_notifications");
         switchOf(notification, R.id.fragment_notification_switch_tips).performClick();
@@ -62,7 +61,7 @@ public class SettingsTest extends AppTest {
         Intent cgu = clickAndGetIntent(settings, R.id.fragment_settings_cgu);
         assertEquals(settings.getString(R.string.settings_menu_cgu_url), cgu.getDataString());
 
-        click(settings, R.id.fragment_settings_nos_engagements);
+        click(settings.findViewById(R.id.fragment_settings_nos_engagements));
         WebViewActivity page = next(settings, WebViewActivity.class);
         WebView webView = (WebView) page.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(settings.getString(R.string.url_engagement), shadowOf(webView).getLastLoadedUrl());
@@ -93,16 +92,8 @@ public class SettingsTest extends AppTest {
 
     private static SettingsActivity openSettings() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        click(home, R.id.toolbar_home_settings);
+        click(home.findViewById(R.id.toolbar_home_settings));
         return next(home, SettingsActivity.class);
-    }
-
-    /**
-     * Clicks a view; the idle lets the debounced click listeners take the next click.
-     */
-    private static void click(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SwitchCompat switchOf(Activity activity, int itemId) {
@@ -110,7 +101,7 @@ public class SettingsTest extends AppTest {
     }
 
     private static Intent clickAndGetIntent(Activity activity, int viewId) {
-        click(activity, viewId);
+        click(activity.findViewById(viewId));
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -16,21 +16,11 @@ import com.gardenor.easyvoyage.activity.HomeActivity;
 import com.gardenor.easyvoyage.activity.ResultActivity;
 import com.gardenor.easyvoyage.activity.ResultDetailActivity;
 import com.gardenor.easyvoyage.activity.WebViewActivity;
-import com.gardenor.easyvoyage.fragment.HomeFragment;
-import com.gardenor.easyvoyage.model.InputCityParam;
-import com.gardenor.easyvoyage.model.InputClassParam;
-import com.gardenor.easyvoyage.model.InputDateParam;
-import com.gardenor.easyvoyage.model.InputPassengerParam;
-import com.gardenor.easyvoyage.model.Place;
 import com.gardenor.easyvoyage.util.BundleManager;
-import com.gardenor.easyvoyage.view.calendar.picker.model.CalendarDay;
-import com.gardenor.easyvoyage.view.listing.FlightListingView;
 import com.gardenor.easyvoyage.view.result.FlightSegmentView;
 import com.gardenor.easyvoyage.view.result.FlightStepView;
 import com.gardenor.easyvoyage.view.viewholder.FlightItemViewHolder;
 import com.gardenor.easyvoyage.view.viewholder.TripChargesViewHolder;
-import com.gardenor.evcore.api.completion.CompletionApi;
-import com.gardenor.evcore.model.completion.MevCity;
 import com.gardenor.evcore.model.era.CardExtraCharge;
 import com.gardenor.evcore.model.era.Flight;
 import com.gardenor.evcore.model.era.Segment;
@@ -40,7 +30,6 @@ import com.gardenor.evcore.util.PriceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -177,46 +166,6 @@ public class TripDetailsTest extends AppTest {
         throw new AssertionError("no round trip with a stop in the list");
     }
 
-    /** The flight list of the page the pager shows, or null before the pages exist. */
-    private static FlightListingView currentListing(ResultActivity result) {
-        ViewPager pager = result.findViewById(R.id.fragment_result_sliding_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0) {
-                return find(page, FlightListingView.class);
-            }
-        }
-        return null;
-    }
-
-    /** Sets the form's fields as HomeActivity hands the pickers' results to the form. */
-    private static void fillForm(HomeActivity home, String from, String to) {
-        HomeFragment form = (HomeFragment) home.getCreatedContentFragment();
-        form.setInputStartCity(cityParam(from, true));
-        form.setInputReturnCity(cityParam(to, false));
-        InputDateParam dates = new InputDateParam();
-        dates.setFirstDay(day(20));
-        dates.setLastDay(day(27));
-        form.setInputDate(dates);
-        InputPassengerParam passengers = new InputPassengerParam();
-        passengers.setAdultSeats(2);
-        form.setPassenger(passengers);
-        form.setInputClass(new InputClassParam(1));
-    }
-
-    private static InputCityParam cityParam(String text, boolean start) {
-        MevCity city = CompletionApi.get().getFlight(text).blockingFirst().getCities().get(0);
-        InputCityParam param = new InputCityParam(new Place(city, city.getName()));
-        param.setStart(start);
-        return param;
-    }
-
-    private static CalendarDay day(int daysFromNow) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, daysFromNow);
-        return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-    }
-
     private static TripChargesViewHolder chargesHolder(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
@@ -225,10 +174,6 @@ public class TripDetailsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void clickText(View root, String text) {
@@ -241,20 +186,5 @@ public class TripDetailsTest extends AppTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
