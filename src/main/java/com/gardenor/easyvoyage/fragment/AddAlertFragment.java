@@ -3,10 +3,7 @@ package com.gardenor.easyvoyage.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.SparseArray;
@@ -28,6 +25,7 @@ import com.gardenor.easyvoyage.model.Place;
 import com.gardenor.easyvoyage.model.SearchParam;
 import com.gardenor.easyvoyage.util.AlertUtil;
 import com.gardenor.easyvoyage.util.BundleManager;
+import com.gardenor.easyvoyage.util.IntentUtil;
 import com.gardenor.easyvoyage.view.calendar.picker.model.CalendarDay;
 import com.gardenor.easyvoyage.view.result.AlertResumeView;
 import com.gardenor.evcore.api.era.EraObservable;
@@ -137,7 +135,7 @@ public class AddAlertFragment extends EVBaseFragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Opens the app details settings screen; nothing is created on return.
-                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getContext().getPackageName())));
+                            IntentUtil.openAppSettings(getContext());
                         }
                     })
                     .setNegativeButton(R.string.cancel, null)

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.util.SparseArray;
 
 import com.gardenor.analytics.TagManager;
+import com.gardenor.util.contact.ContactUtil;
 
 /**
  * Opens other apps (browser, mail, share, system settings) through framework intents.
@@ -34,9 +35,7 @@ public class IntentUtil {
     }
 
     public static void openEmail(Context context, String address, String subject) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null));
-        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        context.startActivity(intent);
+        ContactUtil.sendSupportMail(context, address, subject);
     }
 
     public static void openShare(Context context, String text, String subject) {

@@ -3,7 +3,6 @@ package com.gardenor.core.rate.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -12,6 +11,7 @@ import android.view.View;
 import com.gardenor.core.R;
 import com.gardenor.core.rate.manager.EasyRateHelper;
 import com.gardenor.core.rate.manager.EasyRateManager;
+import com.gardenor.util.application.AppsUtil;
 
 /**
  * The rating popup: the user evaluates the app, says no (and may write to the support), asks never
@@ -75,9 +75,8 @@ public class EasyRateActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void openStore() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         try {
-            startActivity(intent);
+            AppsUtil.launchPlayStore(this, getPackageName());
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "No store application to rate the app", e);
         }
