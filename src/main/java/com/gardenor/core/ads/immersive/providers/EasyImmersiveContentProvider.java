@@ -232,10 +232,11 @@ public class EasyImmersiveContentProvider extends ContentProvider {
         Uri result = null;
         String tableName = tableNameFromUri(uri);
         if (tableName != null) {
-            // The row id is discarded; a row clashing with the (adId,url) key is not stored, yet
-            // the table URI is still returned.
-            mDbHelper.getWritableDatabase().insert(tableName, null, values);
-            result = getTableUri(tableName);
+            // A row that is not stored (e.g. clashing with the (adId,url) key) yields null.
+            long rowId = mDbHelper.getWritableDatabase().insert(tableName, null, values);
+            if (rowId != -1) {
+                result = getTableUri(tableName);
+            }
         }
         return result;
     }
