@@ -466,6 +466,7 @@ public final class EasyImmersiveManager {
                         setCampaigns(ads);
                     } else {
                         Log.w(TAG, "Unable to download campaign list : " + response.code() + " " + response.message());
+                        response.close();
                     }
                 }
             });
@@ -645,7 +646,10 @@ public final class EasyImmersiveManager {
     public File getDownloadedFile(String url) {
         // A url that is cached but whose file is gone or unreadable still yields null.
         if (!TextUtils.isEmpty(url)) {
-            DownloadedAsset asset = mUrlCache.get(url);
+            DownloadedAsset asset;
+            synchronized (DOWNLOADED_LOCK) {
+                asset = mUrlCache.get(url);
+            }
             if (asset != null && !TextUtils.isEmpty(asset.getPath())) {
                 File file = new File(asset.getPath());
                 if (file.exists() && file.canRead()) {
@@ -666,7 +670,10 @@ public final class EasyImmersiveManager {
      * isn't set for this url
      */
     public Point getDownloadedImageTargetSize(String url) {
-        DownloadedAsset asset = mUrlCache.get(url);
+        DownloadedAsset asset;
+        synchronized (DOWNLOADED_LOCK) {
+            asset = mUrlCache.get(url);
+        }
         if (asset instanceof DownloadedImage) {
             DownloadedImage image = (DownloadedImage) asset;
             if (image.getWidth() > 0 && image.getHeight() > 0) {
@@ -688,7 +695,10 @@ public final class EasyImmersiveManager {
      * @return the {@link File} downloaded, null if it doesn't exist or isn't readable
      */
     public File getDownloadedThumbnailFile(String url) {
-        DownloadedAsset asset = mUrlCache.get(url);
+        DownloadedAsset asset;
+        synchronized (DOWNLOADED_LOCK) {
+            asset = mUrlCache.get(url);
+        }
         if (asset instanceof DownloadedVideo) {
             DownloadedVideo video = (DownloadedVideo) asset;
             if (!TextUtils.isEmpty(video.getThumbPath())) {
