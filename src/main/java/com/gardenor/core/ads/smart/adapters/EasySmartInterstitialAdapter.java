@@ -64,7 +64,7 @@ public class EasySmartInterstitialAdapter extends EasyInterstitialBaseAdapter {
     private WeakReference<View> mAttachView;
 
     /**
-     * Set on the timer thread when the ad duration runs out. Once set, onClose no longer reports a
+     * Set on the timer thread when the ad duration runs out. While set, onClose does not report a
      * dismissal, because the timeout path already reported one.
      */
     private boolean mTimeout;
@@ -306,7 +306,9 @@ public class EasySmartInterstitialAdapter extends EasyInterstitialBaseAdapter {
             if (mWindow != null) {
                 mWindow.dismiss();
             }
+            cancelTimeOutTimer();
             mTimeoutTimer = null;
+            mTimeout = false;
             mDismissed.set(false);
         }
     }
@@ -318,6 +320,8 @@ public class EasySmartInterstitialAdapter extends EasyInterstitialBaseAdapter {
     @Override
     public void onDestroy() {
         synchronized (AD_VIEW_LOCK) {
+            cancelTimeOutTimer();
+            dismissPopupWindow();
             if (mInterstitialView != null) {
                 mInterstitialView.setAdOpenListener(null);
                 mInterstitialView.onDestroy();
