@@ -153,8 +153,11 @@ public class EasySmartQueriesManager {
     }
 
     public <T extends EasyBasicSmartResponse> EasyBasicSmartResponse parseJsonResponse(String jsonResponse, Class<T> clazz) {
-        sGsonBuilder.registerTypeAdapter(clazz, new SmartAdResponseDeserializer());
-        Gson gson = sGsonBuilder.create();
+        Gson gson;
+        synchronized (sGsonBuilder) {
+            sGsonBuilder.registerTypeAdapter(clazz, new SmartAdResponseDeserializer());
+            gson = sGsonBuilder.create();
+        }
         EasyBasicSmartResponse response = gson.fromJson(jsonResponse, clazz);
         return response;
     }
