@@ -139,5 +139,17 @@ public class EasyBasicSmartResponse implements Parcelable {
         this.hitPrint = in.readByte() != 0;
     }
 
+    public static final Creator<EasyBasicSmartResponse> CREATOR = new Creator<EasyBasicSmartResponse>() {
+        @Override
+        public EasyBasicSmartResponse createFromParcel(Parcel source) {
+            return new EasyBasicSmartResponse(source);
+        }
+
+        @Override
+        public EasyBasicSmartResponse[] newArray(int size) {
+            return new EasyBasicSmartResponse[size];
+        }
+    };
+
     // endregion
 }
