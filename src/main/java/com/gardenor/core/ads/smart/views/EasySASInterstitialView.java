@@ -123,7 +123,7 @@ public class EasySASInterstitialView extends SASInterstitialView {
     @Override
     public void addCloseArea(final OnClickListener onClickListener) {
         mStatus = 3;
-        super.addCloseButton(getDispatchClickListener(onClickListener));
+        super.addCloseArea(getDispatchClickListener(onClickListener));
     }
 
     /**
