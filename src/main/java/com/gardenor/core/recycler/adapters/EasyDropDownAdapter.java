@@ -36,6 +36,7 @@ implements EasyDropDownViewHolder.CollapsePreviousViewInterface, EasyDropDownVie
     private Set<Integer> mOpenViewsPositions = new HashSet<>();
 
     private EasyDropDownViewHolder mPreviousExpandedView;
+    private int mPreviousExpandedPosition = -1;
 
     public EasyDropDownAdapter(Context context, EasyDatasource datasource)
     {
@@ -61,6 +62,7 @@ implements EasyDropDownViewHolder.CollapsePreviousViewInterface, EasyDropDownVie
         {
             easyRecyclerViewHolder.open();
             mPreviousExpandedView = easyRecyclerViewHolder;
+            mPreviousExpandedPosition = position;
             mOpenViewsPositions.remove(position);
         }
 
@@ -72,7 +74,7 @@ implements EasyDropDownViewHolder.CollapsePreviousViewInterface, EasyDropDownVie
 
         // After a rebind, move the reference to the holder now showing that position, so that a
         // later collapse acts on the live view.
-        if (mPreviousExpandedView != null && mPreviousExpandedView.getViewPosition() == position)
+        if (mPreviousExpandedView != null && mPreviousExpandedPosition == position)
         {
             mPreviousExpandedView = easyRecyclerViewHolder;
         }
@@ -128,7 +130,13 @@ implements EasyDropDownViewHolder.CollapsePreviousViewInterface, EasyDropDownVie
             {
                 mPreviousExpandedView.close();
             }
+            else if (mPreviousExpandedView != null && mPreviousExpandedView.getViewPosition() != mPreviousExpandedPosition)
+            {
+                // The holder now shows another row; drop the old position so it binds collapsed.
+                mExpandableViewsPositions.remove(mPreviousExpandedPosition);
+            }
             mPreviousExpandedView = easyRecyclerViewHolder;
+            mPreviousExpandedPosition = easyRecyclerViewHolder.getViewPosition();
         }
     }
 
