@@ -907,14 +907,16 @@ public final class EasyRecyclerContainerDefaultImpl {
         SparseArray<Section> sections = delegate.getSections();
         if (sections == null) {
             delegate.setSections(sections = new SparseArray<Section>());
+        } else if (delegate.isForceReload()) {
+            sections.clear();
         }
 
         for (final Section section : newContainers.keySet()) {
             // Sections are keyed by absolute data index: the current data size plus the items
             // gathered so far. For example, with 10 existing items and sections of 3 and 4 items,
-            // the keys are 10 and 13. Data left null counts as 0, and a repeated key overwrites
-            // the earlier section.
-            final int position = (delegate.getData() == null ? 0 : delegate.getData().size()) + items.size();
+            // the keys are 10 and 13. Data left null, or replaced by a forced reload, counts as 0,
+            // and a repeated key overwrites the earlier section.
+            final int position = (delegate.isForceReload() || delegate.getData() == null ? 0 : delegate.getData().size()) + items.size();
             sections.put(position, section);
             items.addAll(newContainers.get(section));
         }
