@@ -74,6 +74,9 @@ public abstract class EasyRecyclerFragment<T extends Parcelable> extends Fragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The container exists only from this point. Before onCreateView, mRecyclerViewContainer
         // is null, and the unguarded delegate methods below would throw NullPointerException.
+        if (mRecyclerViewContainer != null) {
+            mRecyclerViewContainer.onDestroy();
+        }
         mRecyclerViewContainer = createRecyclerViewContainer();
         // Subclass hook that runs after the container exists and before it is returned as the
         // fragment's view. The container itself is passed as root.
