@@ -2,6 +2,7 @@ package com.gardenor.core.splash.delegates;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -103,6 +104,7 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
     public void onCreate(final Context appContext, final Bundle savedInstanceState)
     {
         super.onCreate(appContext, savedInstanceState);
+        mMainHandler.removeCallbacksAndMessages(null);
 
         // Reset on every creation. Without an interstitial adapter the ad counts as already
         // finished, so only the steps and the minimum duration gate the transition.
@@ -124,7 +126,10 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
                 @Override
                 public void run()
                 {
-                    tryToGoToNext(false);
+                    if (isSplashAlive())
+                    {
+                        tryToGoToNext(false);
+                    }
                 }
             }, MIN_DURATION);
         }
@@ -256,6 +261,13 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
         finishWithoutInterstitial();
     }
 
+    private boolean isSplashAlive()
+    {
+        final Object activity = (mActivity != null) ? mActivity.get() : null;
+        return !(activity instanceof Activity) || !(((Activity) activity).isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) activity).isDestroyed()));
+    }
+
     private void finishWithoutInterstitial()
     {
         // Same once-only guard as onInterstitialDismissed.
@@ -334,7 +346,10 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
                         @Override
                         public void run()
                         {
-                            tryToGoToNext(false);
+                            if (isSplashAlive())
+                            {
+                                tryToGoToNext(false);
+                            }
                         }
                     }, MIN_DURATION - timestamp + mStartTimestamp);
                 }
