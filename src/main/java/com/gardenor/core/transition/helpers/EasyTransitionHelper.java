@@ -162,17 +162,18 @@ public class EasyTransitionHelper
             final View navigationBackground = decorView.findViewById(android.R.id.navigationBarBackground);
 
             // Add the navigation and status transitions
+            final List<Pair<View, String>> allPairs = new ArrayList<>(pairs);
             if (navigationBackground != null)
             {
-                pairs.add(Pair.<View, String>create(navigationBackground, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME));
+                allPairs.add(Pair.<View, String>create(navigationBackground, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME));
             }
             if (statusBackground != null)
             {
-                pairs.add(Pair.<View, String>create(statusBackground, Window.STATUS_BAR_BACKGROUND_TRANSITION_NAME));
+                allPairs.add(Pair.<View, String>create(statusBackground, Window.STATUS_BAR_BACKGROUND_TRANSITION_NAME));
             }
 
             // The list becomes a raw Pair array for the varargs call.
-            return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pairs.toArray(new Pair[pairs.size()])).toBundle();
+            return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, allPairs.toArray(new Pair[allPairs.size()])).toBundle();
         }
 
         private EasyTransitionBuilder startTransition(final View view, final EasyTransition easyTransition, final int uniqueId)
