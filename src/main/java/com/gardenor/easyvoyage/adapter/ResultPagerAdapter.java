@@ -24,7 +24,7 @@ public class ResultPagerAdapter extends FragmentStatePagerAdapter {
      * them.
      */
     private SparseArray<ResultFragment> mRegisteredFragments = new SparseArray<>();
-    private final FilterParam mFilterParam;
+    private FilterParam mFilterParam;
     private final SearchParam mSearchParam;
     private boolean mHasOnlyOneTypeOffer;
     private Metrics mMetrics;
@@ -98,6 +98,7 @@ public class ResultPagerAdapter extends FragmentStatePagerAdapter {
      * Reaches only the attached fragments; fragments built later are created from mFilterParam.
      */
     public void applyFilterParam(FilterParam filterParam) {
+        mFilterParam = filterParam;
         for (int i = 0; i < mRegisteredFragments.size(); i++) {
             ResultFragment fragment = mRegisteredFragments.valueAt(i);
             fragment.applyFilterParam(filterParam);
