@@ -84,14 +84,18 @@ public class SmartAd extends EasyBasicSmartResponse {
         dest.writeString(this.mImage);
         dest.writeString(this.mCallToAction);
         dest.writeString(this.mBrand);
+        dest.writeString(this.mDescription);
+        dest.writeString(this.mSponsorMentionFontColor);
+        dest.writeString(this.mTarget);
     }
 
     public SmartAd() {
     }
 
     /**
-     * Reads mArticleTitle, mSponsorMention, mImage, mCallToAction and mBrand in that order. Any
-     * fields not read here stay null after unparcelling.
+     * Reads mArticleTitle, mSponsorMention, mImage, mCallToAction, mBrand, mDescription,
+     * mSponsorMentionFontColor and mTarget in that order. Any fields not read here stay null
+     * after unparcelling.
      */
     protected SmartAd(Parcel in) {
         super(in);
@@ -100,6 +104,9 @@ public class SmartAd extends EasyBasicSmartResponse {
         this.mImage = in.readString();
         this.mCallToAction = in.readString();
         this.mBrand = in.readString();
+        this.mDescription = in.readString();
+        this.mSponsorMentionFontColor = in.readString();
+        this.mTarget = in.readString();
     }
 
     public static final Parcelable.Creator<SmartAd> CREATOR = new Parcelable.Creator<SmartAd>() {
