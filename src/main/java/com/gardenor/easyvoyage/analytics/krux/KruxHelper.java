@@ -125,14 +125,14 @@ public class KruxHelper {
         return DateUtil.getDate("yyyy-MM-dd", calendarDay.getCalendar());
     }
     /**
-     * Counts both end days. A gap of 2 days gives 3, and a same-day return gives 1. toDays
-     * truncates, so a 47-hour gap counts as 1 day and gives 2.
+     * Counts both end days. A gap of 2 days gives 3, and a same-day return gives 1. The gap is
+     * rounded to whole days, so a 23-hour gap across a daylight-saving change counts as 1 day.
      */
     private static int getDurationStay(InputDateParam dateParam) {
         Calendar startCal = dateParam.getFirstDay().getCalendar();
         Calendar endCal = dateParam.getLastDay().getCalendar();
         long diffMillis = TimeUtil.getDiffInMillis(startCal, endCal);
-        long diffDays = TimeUnit.MILLISECONDS.toDays(diffMillis);
+        long diffDays = Math.round(diffMillis / (double) TimeUnit.DAYS.toMillis(1));
         // The cast applies to diffDays before the +1 is added.
         return (int) diffDays + 1;
     }
