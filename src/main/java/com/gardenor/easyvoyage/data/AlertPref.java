@@ -109,6 +109,7 @@ public class AlertPref extends BaseSetPref<Alert> {
                 String toRemoveKey = alertToRemove.getCriteria().getKey();
                 if (persistedKey.equals(toRemoveKey)) {
                     persistedIterator.remove();
+                    break;
                 }
             }
         }
