@@ -97,12 +97,18 @@ public class AddAlertFragment extends EVBaseFragment {
                 .subscribe(new BaseObserver<ApiResultAlert>() {
                     @Override
                     public void error(Throwable e) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // The screen stays open so the user can retry.
                         AlertUtil.show(getContext(), R.string.error_base_network, null);
                     }
 
                     @Override
                     public void next(ApiResultAlert o) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         onAlertCreatedInApi(o.getResult());
                     }
                 });
