@@ -160,6 +160,7 @@ public class HomeFragment extends EVBaseFragment implements SearchListener {
     @Override
     public void onClickDateReturnDelete() {
         mFormParam.deleteDateReturn();
+        updateForm();
     }
 
     @Override
