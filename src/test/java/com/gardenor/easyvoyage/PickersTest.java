@@ -142,8 +142,6 @@ public class PickersTest extends AppTest {
 
     @Test
     public void nearMeWithLocationOffPointsToTheLocationSettings() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Activity.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -152,10 +150,23 @@ public class PickersTest extends AppTest {
         click(home.findViewById(R.id.view_search_city_start));
         InputCityActivity city = next(home, InputCityActivity.class);
 
+        // Right after the grant, and on a later tap.
         click(city.findViewById(R.id.fragment_input_city_proximity));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(city).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(city).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        city.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int tap = 0; tap < 2; tap++) {
+            if (tap > 0) {
+                click(city.findViewById(R.id.fragment_input_city_proximity));
+            }
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotNull("no location settings dialog", dialog);
+            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(city).getNextStartedActivity().getAction());
+            ShadowDialog.reset();
+        }
     }
 
     @Test

@@ -143,6 +143,7 @@ public class InputCityFragment extends EVBaseFragment implements LocationDelegat
         // The EditText belongs to the activity's toolbar and outlives this view, so the text
         // listener must be dropped here.
         mInputSubscription.unsubscribe();
+        mLocationDelegate.stop();
     }
 
     @Override
@@ -157,7 +158,9 @@ public class InputCityFragment extends EVBaseFragment implements LocationDelegat
             if (granted) {
                 tagEventLocationActivated();
                 // A grant resumes the proximity flow that the permission request interrupted.
-                performOnClickProximity();
+                if (isProximitySearchDoable()) {
+                    performOnClickProximity();
+                }
             } else if (!displayEnough) {
                 new AlertDialog.Builder(getContext(), R.style.AlertDialog)
                         .setTitle(R.string.explain_request_permission_location_title)
