@@ -152,24 +152,27 @@ public class ResultFragment extends EVBaseFragment {
   private float getBestPriceOf() {
     MetricsMode metricsMode = mMetrics.getMetricsMode();
     float bestPrice = -1;
+    if (metricsMode == null) {
+      return bestPrice;
+    }
     switch (mTransportTypeParam.getTransportType()) {
       case "AVION":
-        if (metricsMode.getTypePlane().getBestInfo() != null) {
+        if (metricsMode.getTypePlane() != null && metricsMode.getTypePlane().getBestInfo() != null) {
           bestPrice = metricsMode.getTypePlane().getBestInfo().getPrice();
         }
         break;
       case "TRAIN":
-        if (metricsMode.getTypeTrain().getBestInfo() != null) {
+        if (metricsMode.getTypeTrain() != null && metricsMode.getTypeTrain().getBestInfo() != null) {
           bestPrice = metricsMode.getTypeTrain().getBestInfo().getPrice();
         }
         break;
       case "BUS":
-        if (metricsMode.getTypeBus().getBestInfo() != null) {
+        if (metricsMode.getTypeBus() != null && metricsMode.getTypeBus().getBestInfo() != null) {
           bestPrice = metricsMode.getTypeBus().getBestInfo().getPrice();
         }
         break;
       case "COVOIT":
-        if (metricsMode.getTypeCarpooling().getBestInfo() != null) {
+        if (metricsMode.getTypeCarpooling() != null && metricsMode.getTypeCarpooling().getBestInfo() != null) {
           bestPrice = metricsMode.getTypeCarpooling().getBestInfo().getPrice();
         }
         break;
