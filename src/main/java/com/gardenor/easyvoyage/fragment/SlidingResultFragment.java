@@ -57,6 +57,7 @@ import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hosts the result tabs for one search. SearchRx reports progress to it, and the loader stays on
@@ -92,8 +93,9 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
 
     private ApiResultSearchResult mApiResultSearchResult;
     /**
-     * Grows across every onSearchPartnersAsked call and is never cleared. Its size is the partner
-     * count on the loader, and it feeds the default filter built by the delegate.
+     * Grows across the onSearchPartnersAsked calls of one search and is cleared when a search
+     * starts. Its size is the partner count on the loader, and it feeds the default filter built
+     * by the delegate.
      */
     private List<Partner> mAskedPartners = new ArrayList<>();
 
@@ -114,6 +116,7 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
      * The first filtered-metrics response updates the tabs without showing the filter snackbar.
      */
     private boolean mFirstSearch = true;
+    private final Subject<Boolean> mViewDestroyed = PublishSubject.create();
 
     public static SlidingResultFragment newInstance(SearchParam searchParam, TransportTypeParam transportTypeParam) {
         SlidingResultFragment fragment = new SlidingResultFragment();
@@ -160,6 +163,7 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
 
         // Stops search callbacks from reaching views that belong to a destroyed view hierarchy.
         mSearchRx.dispose();
+        mViewDestroyed.onNext(true);
     }
 
     @Override
@@ -298,6 +302,7 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
         // On error the failure is only logged, and the tabs keep their previous counts.
         MetricsRx.fetchMetricsForFilteredSearch(filterParam)
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(mViewDestroyed)
                 .subscribe(new BaseObserver<ApiResultMetrics>() {
                     @Override
                     public void error(Throwable e) {
@@ -333,6 +338,7 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
      */
     private void startSearchRequest() {
         resetLoader();
+        mAskedPartners.clear();
 
         // Both the start place and the return place must be non-null here.
         String startCity = mSearchParam.getStartPlace().getCityName();
@@ -354,7 +360,7 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
         if (place.isAirport()) {
             // The request sends the lower-cased IATA code. CompletionSubscriber matches against
             // the code as stored in the place.
-            CompletionObservable.getFlight(place.getCityIata().toLowerCase())
+            CompletionObservable.getFlight(place.getCityIata().toLowerCase(Locale.ROOT))
                     .subscribeWith(new CompletionSubscriber(place));
         }
     }
@@ -381,6 +387,8 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
         // one shown silently.
         if (mFilterParam.hasAtLeastOneFilterActive()) {
             updateMetricsWithFilters(mFilterParam);
+        } else {
+            mFirstSearch = false;
         }
 
         // Tabs exist only for more than one offer type. A single type gets a single page and the
