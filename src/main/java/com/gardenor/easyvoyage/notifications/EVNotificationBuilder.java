@@ -77,10 +77,10 @@ public class EVNotificationBuilder {
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
                 new BundleManager().attachDeeplink(mEVNotification.getEv_link()).into(intent);
 
-                // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent here,
-                // so only the newest notification carries live extras.
+                // A distinct request code per notification keeps earlier PendingIntents alive,
+                // so each notification carries its own extras.
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(mContextWeakReference.get(),
-                        0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 mBuilder.setContentIntent(resultPendingIntent);
 
