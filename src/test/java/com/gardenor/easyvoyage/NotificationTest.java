@@ -105,6 +105,8 @@ public class NotificationTest extends AppTest {
                 "easyvoyage://results/1/20270615/2/1/0/2",
                 // a return city the server does not know
                 "easyvoyage://results/1_99999/20270615/2/1/0/2",
+                // no host
+                "easyvoyage:results",
         };
         for (String link : links) {
             List<Intent> stack = openSplash(link);

@@ -74,7 +74,7 @@ public class NotificationDeepLinkParser {
 
         final TaskStackBuilder builder = TaskStackBuilder.create(mContextWeakReference.get());
 
-        switch (activity) {
+        switch (activity == null ? "" : activity) {
             case URL_SCHEMA_RESULTS:
 
                 // Six segments are the minimum read by the result parsers (indices 0 to 5).
