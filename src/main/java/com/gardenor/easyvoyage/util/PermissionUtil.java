@@ -61,9 +61,9 @@ public class PermissionUtil {
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Requested through the activity, so this path reports to the
-                            // activity's callback and the other branch to the fragment's.
-                            ActivityCompat.requestPermissions(fragment.getActivity(), permissions, requestCode);
+                            // Requested through the fragment, as in the other branch, so the
+                            // result reaches the fragment's callback.
+                            fragment.requestPermissions(permissions, requestCode);
                         }
                     }).show();
 
