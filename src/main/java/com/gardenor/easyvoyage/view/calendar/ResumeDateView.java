@@ -73,6 +73,7 @@ public class ResumeDateView extends EVLinearLayout implements ItemDateView.OnIte
     public void onClickStartDate() {
         // With no listener set, a click leaves the edit mode unchanged.
         if (mResumeListener != null) {
+            mIsReturnDateOnEditMode = false;
             mItemStartDate.setEditMode(true);
             mItemReturnDate.setEditMode(false);
 
@@ -84,6 +85,7 @@ public class ResumeDateView extends EVLinearLayout implements ItemDateView.OnIte
     @OnClick(R.id.view_date_resume_return_date)
     public void onClickReturnDate() {
         if (mResumeListener != null) {
+            mIsReturnDateOnEditMode = true;
             mItemStartDate.setEditMode(false);
             mItemReturnDate.setEditMode(true);
 
