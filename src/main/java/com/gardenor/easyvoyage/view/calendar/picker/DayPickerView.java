@@ -19,6 +19,7 @@ public class DayPickerView extends RecyclerView {
 
     public DayPickerView(Context context) {
         super(context);
+        initAttrs(context, null);
         init(context);
     }
 
