@@ -83,6 +83,7 @@ public class AirportFilterView extends EVLinearLayout {
     }
 
     private void setAirports(final Place place) {
+        mListLayout.removeAllViews();
         for (final MevAirport airport : place.getAirports()) {
             createAirportSwitch(airport);
         }
