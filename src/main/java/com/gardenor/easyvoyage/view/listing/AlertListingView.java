@@ -179,7 +179,7 @@ public class AlertListingView extends ListingContainerView implements AlertViewH
     private void removeAlertsFromApi() {
         // Iterates the current selection on the io scheduler, one synchronous delete call per
         // alert.
-        Observable.fromIterable(mAlertsToDelete)
+        Observable.fromIterable(new ArrayList<Alert>(mAlertsToDelete))
                 .filter(new Predicate<Alert>() {
                     @Override
                     public boolean test(Alert alertToDelete) throws Exception {
