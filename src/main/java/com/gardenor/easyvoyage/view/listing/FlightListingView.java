@@ -103,6 +103,9 @@ public class FlightListingView extends ListingContainerView {
             if (mResultRx != null && !isClean) {
                 mResultRx.setListener(listener);
             } else {
+                if (mResultRx != null) {
+                    mResultRx.dispose();
+                }
                 mResultRx = new ResultRx(mFilterParam, mTransportType, listener);
             }
             mResultRx.fetchMoreResults();
@@ -271,7 +274,7 @@ public class FlightListingView extends ListingContainerView {
 
         @Override
         public void onResult(ApiResultSearchResult result) {
-            // Earlier results are dropped only when a non-empty first page arrives.
+            // Earlier results are dropped whenever a first page arrives.
             if (result != null && !IterUtil.isEmpty(result.getFlights())) {
                 // clean all data previously stored
                 mSearchResult.clearAll();
@@ -282,6 +285,7 @@ public class FlightListingView extends ListingContainerView {
                 onPageLoaded(getFinalListWithHeaders());
             } else {
                 // A null or empty first page still loads a page, an empty one.
+                mSearchResult.clearAll();
                 List<Flight> empty = new ArrayList<>();
                 onPageLoaded(createCleanData(empty));
             }
