@@ -60,6 +60,11 @@ public class PickersTest extends AppTest {
 
         click(home.findViewById(R.id.view_search_city_start));
         InputCityActivity city = next(home, InputCityActivity.class);
+        // Letters typed again before the answer: the new ones are searched.
+        EditText edit = city.findViewById(R.id.toolbar_input_city_edit);
+        edit.setText("bar");
+        edit.setText("lyo");
+        waitUntil("completion of lyo", () -> !rowTexts(city).isEmpty() && rowTexts(city).get(0).startsWith("Lyon"));
         type(city, "bar");
         waitUntil("completion of bar", () -> rowTexts(city).size() == 3);
         type(city, "barc");

@@ -112,6 +112,8 @@ public class InputCityListingView extends ListingContainerView {
             } else if (!TextUtils.isEmpty(mSearchText)) {
                 mIsRequestPending = true;
                 mRequestDisposable = CompletionObservable.getFlight(mSearchText).subscribeWith(new InputObserver());
+            } else {
+                hideAllViews();
             }
         }
     }
@@ -214,6 +216,10 @@ public class InputCityListingView extends ListingContainerView {
     }
 
     private void update() {
+        if (mRequestDisposable != null) {
+            mRequestDisposable.dispose();
+        }
+        mIsRequestPending = false;
         resetData();
         requestPage(true);
     }
