@@ -193,7 +193,7 @@ public class SeatPassengerView extends EVLinearLayout {
     }
 
     private void setText() {
-        if (mPluralId != null) {
+        if (mPluralId != null && mPluralId != 0) {
             Resources res = getResources();
             // getQuantityString picks the plural form matching mValue under the current locale's
             // plural rules.
