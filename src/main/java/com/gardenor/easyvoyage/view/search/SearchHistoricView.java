@@ -68,6 +68,7 @@ public class SearchHistoricView extends EVLinearLayout {
         // Old rows are removed first, otherwise every update would append a duplicate of each
         // search.
         mContainer.removeAllViews();
+        setVisibility(View.GONE);
         addSearchHistory();
     }
 
