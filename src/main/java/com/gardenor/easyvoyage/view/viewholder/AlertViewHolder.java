@@ -85,6 +85,7 @@ public class AlertViewHolder extends EVBaseViewHolder {
         // The previous listener is detached first, so resetting a recycled box reports nothing.
         mCheckBox.setOnCheckedChangeListener(null);
         if(isDeleteActivated){
+            mCheckBox.setChecked(false);
             mCheckBox.setVisibility(View.VISIBLE);
             mChevronView.setVisibility(View.GONE);
         }else{
@@ -199,12 +200,14 @@ public class AlertViewHolder extends EVBaseViewHolder {
 
     private void bindClass() {
         InputClassParam param = mSearchParam.getClassParam();
-        // A label id of 0 means no label. setText is then skipped, so a recycled row keeps its
-        // previous class text.
+        // A label id of 0 means no label. The class text is then cleared, so a recycled row does
+        // not keep its previous class text.
         int labelId = InputClassActivity.getClassLabelId(param.getTravelerClass());
         if (labelId != 0) {
             String text = getString(R.string.alert_item_class, getString(labelId));
             mClassView.setText(Spannables.applyTitleValueColor(getContext(), text));
+        } else {
+            mClassView.setText(null);
         }
     }
 
