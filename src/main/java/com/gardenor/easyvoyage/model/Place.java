@@ -15,6 +15,7 @@ import com.gardenor.evcore.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Represents a place for a flight. It could be a city or an airport depending of the needs.
@@ -158,7 +159,7 @@ public class Place implements Parcelable {
 
     private boolean containedInIATA(@NonNull String input) {
         // Only the input is uppercased, so "abc" matches a stored "ABC" but not a stored "Abc".
-        String cleanIATA = input.toUpperCase();
+        String cleanIATA = input.toUpperCase(Locale.ROOT);
         boolean cityIATAFound = mAirportIata != null && mAirportIata.equals(cleanIATA);
         boolean airportIATAFound = false;
         // the airports list is only checked when the place's own airport code did not match

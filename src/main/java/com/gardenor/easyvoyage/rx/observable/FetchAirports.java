@@ -15,6 +15,7 @@ import io.reactivex.functions.Function;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class FetchAirports {
 
@@ -39,7 +40,7 @@ public class FetchAirports {
                         // lower-cased city IATA. Other places yield the empty pair without a
                         // request.
                         return (place.isFromGeo() ?
-                                CompletionObservable.getFlight(place.getCityIata().toLowerCase())
+                                CompletionObservable.getFlight(place.getCityIata().toLowerCase(Locale.ROOT))
                                         .flatMap(flatMapReturnAirports(place))
                                 : getEmptyPair());
                     }
