@@ -62,14 +62,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12, J13, J14: price alerts, and the rules they rest on.
+ * Price alerts, and the rules they rest on.
  */
 public class AlertsTest extends AppTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
     /**
-     * J12: the results' alert button opens AddAlertActivity, which creates and stores the alert;
+     * The results' alert button opens AddAlertActivity, which creates and stores the alert;
      * back on the results the button hides and the snackbar shows; the home badge counts it.
      */
     @Test
@@ -102,7 +102,7 @@ public class AlertsTest extends AppTest {
     }
 
     /**
-     * J12 with the system notifications off: validating creates nothing and offers this app's
+     * Alert creation with the system notifications off: validating creates nothing and offers this app's
      * settings.
      */
     @Test
@@ -124,7 +124,7 @@ public class AlertsTest extends AppTest {
     }
 
     /**
-     * J13: the home badge opens the alerts, each refreshed from the server with its price change;
+     * The home badge opens the alerts, each refreshed from the server with its price change;
      * a row re-runs its search; the manage mode deletes the checked alerts on the server and
      * locally, down to the empty view.
      */
@@ -171,7 +171,7 @@ public class AlertsTest extends AppTest {
     }
 
     /**
-     * J14: at start, alerts too close to departure are dropped and the expired ones are deleted
+     * At start, alerts too close to departure are dropped and the expired ones are deleted
      * on the server too, by the service the start launches.
      */
     @Test

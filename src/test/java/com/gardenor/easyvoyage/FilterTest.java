@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the results' filters.
+ * The results' filters.
  */
 public class FilterTest extends AppTest {
 

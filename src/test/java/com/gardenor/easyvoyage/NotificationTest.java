@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: a push posts a notification whose tap opens the splash, which turns its deep link into a task stack.
+ * A push posts a notification whose tap opens the splash, which turns its deep link into a task stack.
  */
 public class NotificationTest extends AppTest {
 

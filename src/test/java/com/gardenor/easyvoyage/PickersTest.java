@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 to J7: the home form's pickers, each opened from the form and returning its choice to it.
+ * The home form's pickers, each opened from the form and returning its choice to it.
  */
 public class PickersTest extends AppTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the rate prompt, every 5 launches of the home screen (EVApplication's helper keeps the default
+ * The rate prompt, every 5 launches of the home screen (EVApplication's helper keeps the default
  * recurrence), and its four answers.
  */
 public class RateTest extends AppTest {

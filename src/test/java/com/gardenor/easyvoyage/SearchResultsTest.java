@@ -30,11 +30,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2, J8 and J18: a search from the home form, its results, a recent search re-run, and the ads.
+ * A search from the home form, its results, a recent search re-run, and the ads.
  */
 public class SearchResultsTest extends AppTest {
 
-    /** J2: the loader, then one tab per transport type and a flight list paged 20 by 20. */
+    /** The loader, then one tab per transport type and a flight list paged 20 by 20. */
     @Test
     public void searchShowsLoaderThenTabsAndPagedFlights() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
@@ -69,7 +69,7 @@ public class SearchResultsTest extends AppTest {
         waitUntil("second page", () -> listing.getSearchResult().getFlights().size() > 20);
     }
 
-    /** J8: the search is listed on home; reset empties the form; a tap on the row runs it again. */
+    /** The search is listed on home; reset empties the form; a tap on the row runs it again. */
     @Test
     public void recentSearchRunsAgainAndResetEmptiesForm() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
@@ -103,7 +103,7 @@ public class SearchResultsTest extends AppTest {
                 && currentListing(again).getSearchResult().getFlights().size() == 20);
     }
 
-    /** J18: home and loader banners, a native ad cell every five flights; clicks go to the tagger. */
+    /** Home and loader banners, a native ad cell every five flights; clicks go to the tagger. */
     @Test
     public void adsShowAndTheirClicksAreTagged() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the settings reached from the home toolbar.
+ * The settings reached from the home toolbar.
  */
 public class SettingsTest extends AppTest {
 

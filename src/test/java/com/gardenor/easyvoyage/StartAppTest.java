@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1, and the README's start command: the launcher as a user starts it, on to the home form.
+ * The README's start command: the launcher as a user starts it, on to the home form.
  */
 public class StartAppTest extends AppTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 and J11: a flight row's details, its itinerary and charges tabs, and the partner's offer from each button.
+ * A flight row's details, its itinerary and charges tabs, and the partner's offer from each button.
  */
 public class TripDetailsTest extends AppTest {
 
