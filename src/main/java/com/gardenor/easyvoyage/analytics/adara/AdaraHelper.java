@@ -186,7 +186,7 @@ public class AdaraHelper {
     private void sendHit(final Map<String, String> queryMap) {
         // The hit is sent and not awaited, so a failure is only logged and is never reported to
         // the caller.
-        EVApiBuilder.createEraApi().sendAdaraHit(CLIENT_ID, getAndroidAdId(), queryMap)
+        EVApiBuilder.createAdaraApi().sendAdaraHit(CLIENT_ID, getAndroidAdId(), queryMap)
                 .subscribe(new CompleteObserver<Void>() {
                     @Override
                     public void error(Throwable e) {

@@ -15,6 +15,6 @@ public interface AdaraApi {
      */
     @GET("mm")
     Observable<Void> sendAdaraHit(@Query("p") String appName,
-                                  @Query("and_adid") String adJigsaw,
+                                  @Query("and_adid") String adId,
                                   @QueryMap Map<String, String> params);
 }

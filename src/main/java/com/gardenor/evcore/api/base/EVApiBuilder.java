@@ -77,7 +77,7 @@ public class EVApiBuilder {
      * Builds its own client with no disk cache, on the fixed endpoint, independent of the injected
      * clients.
      */
-    public static AdaraApi createEraApi() {
+    public static AdaraApi createAdaraApi() {
         OkHttpClient.Builder httpClient = getBaseHttpClientBuilder();
 
         Retrofit retrofit = new Retrofit.Builder()
