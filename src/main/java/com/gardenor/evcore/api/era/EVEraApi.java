@@ -80,7 +80,7 @@ public interface EVEraApi {
      * Same endpoint as the coordinate lookup, but it selects cities by "id" instead.
      */
     @GET("geo/cities.json")
-    Observable<ApiResultGeo> getGeoCities(@Query("id") int iataCode);
+    Observable<ApiResultGeo> getGeoCities(@Query("id") int cityId);
 
     /**
      * Search

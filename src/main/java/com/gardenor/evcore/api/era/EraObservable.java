@@ -123,18 +123,18 @@ public class EraObservable {
         return EraApi.get().getGeoCities(latitude, longitude).compose(BaseObservable.<ApiResultGeo>addSchedulers());
     }
 
-    public static Observable<ApiResultGeo> getGeoCities(int iataCode) {
-        return EraApi.get().getGeoCities(iataCode).compose(BaseObservable.<ApiResultGeo>addSchedulers());
+    public static Observable<ApiResultGeo> getGeoCities(int cityId) {
+        return EraApi.get().getGeoCities(cityId).compose(BaseObservable.<ApiResultGeo>addSchedulers());
     }
 
     /**
      * Before usage, client MUST subscribe on an IO Thread
      * If done, then response will be returned on the Io Thread
      */
-    public static ApiResultGeo getGeoCitiesSynchro(int iataCode) {
+    public static ApiResultGeo getGeoCitiesSynchro(int cityId) {
         // blockingFirst blocks the calling thread until the response arrives and rethrows any
         // request error.
-        return EraApi.get().getGeoCities(iataCode).blockingFirst();
+        return EraApi.get().getGeoCities(cityId).blockingFirst();
     }
 
     public static Observable<ApiResultMetrics> getMetrics(String searchId) {
