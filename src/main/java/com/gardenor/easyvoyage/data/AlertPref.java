@@ -40,8 +40,8 @@ public class AlertPref extends BaseSetPref<Alert> {
         new AlertPref().remove(context, alertToRemove);
     }
 
-    public static void removeAlert(Context context, String alertToRemove) {
-        new AlertPref().remove(context, alertToRemove);
+    public static void removeAlert(Context context, String tokenToRemove) {
+        new AlertPref().remove(context, tokenToRemove);
     }
 
     public static List<Alert> cleanAndGetUpdatedAlerts(Context context) {
@@ -136,14 +136,13 @@ public class AlertPref extends BaseSetPref<Alert> {
      * Removes by token instead of criteria key. Stored alerts with a null token are never removed
      * here.
      */
-    public void remove(Context context, String alertToRemove) {
+    public void remove(Context context, String tokenToRemove) {
         List<Alert> persistedAlerts = getAlerts(context);
         ListIterator<Alert> persistedIterator = persistedAlerts.listIterator();
         while (persistedIterator.hasNext()) {
             Alert persistedAlert = persistedIterator.next();
-            String persistedKey = persistedAlert.getToken();
-            String toRemoveKey = alertToRemove;
-            if (persistedKey != null && persistedKey.equals(toRemoveKey)) {
+            String persistedToken = persistedAlert.getToken();
+            if (persistedToken != null && persistedToken.equals(tokenToRemove)) {
                 persistedIterator.remove();
             }
         }

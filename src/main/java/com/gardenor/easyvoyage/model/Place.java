@@ -101,7 +101,7 @@ public class Place implements Parcelable {
      * The airport fields stay null here, so this place is a city and isAirport() returns false.
      */
     public Place(@NonNull GeoCity city, @NonNull String description) {
-        this((BaseCity) city);
+        this(city);
         this.mDescription = description;
         this.mAirports = new ArrayList<>();
         this.mKeywords = new ArrayList<>();
@@ -112,7 +112,7 @@ public class Place implements Parcelable {
      * here.
      */
     public Place(@NonNull MevCity city, @NonNull String description) {
-        this((BaseCity) city);
+        this(city);
         this.mDescription = description;
         this.mAirports = city.getAirports();
         this.mKeywords = city.getKeywords();

@@ -118,13 +118,11 @@ public class SearchResult {
 
     @Nullable
     private static Airport getAirport(@NonNull Set<Airport> set, @NonNull String iata) {
-        Airport airport;
         for(Airport a : set) {
             // Calling equals on the argument lets an airport with a null code simply not match.
             // The first match in set order wins.
             if(iata.equals(a.getIata())) {
-                airport = a;
-                return airport;
+                return a;
             }
         }
         return null;
@@ -132,11 +130,9 @@ public class SearchResult {
 
     @Nullable
     private static Partner getPartner(@NonNull Set<Partner> set, int id) {
-        Partner partner;
         for(Partner p : set) {
             if(id == p.getId()) {
-                partner = p;
-                return partner;
+                return p;
             }
         }
         return null;
@@ -144,11 +140,9 @@ public class SearchResult {
 
     @Nullable
     private static Company getCompany(@NonNull Set<Company> set, @NonNull String code) {
-        Company company;
         for(Company c : set) {
             if(code.equals(c.getCode())) {
-                company = c;
-                return company;
+                return c;
             }
         }
         return null;

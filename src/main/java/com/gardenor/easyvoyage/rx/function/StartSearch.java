@@ -28,9 +28,8 @@ public class StartSearch implements io.reactivex.functions.Function<Boolean, Obs
         mParam = param;
         mContext = context;
         mSearchId = searchId;
-        final SearchParam params = mParam;
         // Both places are read once here, and apply uses these rather than re-reading the param.
-        mStartPlace = params.getStartPlace();
+        mStartPlace = mParam.getStartPlace();
         mReturnPlace = mParam.getReturnPlace();
     }
 

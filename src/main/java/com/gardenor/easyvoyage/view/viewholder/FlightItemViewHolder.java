@@ -95,7 +95,7 @@ public class FlightItemViewHolder extends EVBaseViewHolder
     {
         // The outbound step is read from getSteps() at index 0, so a flight with an empty step
         // list throws here. The return step instead comes from getNonNullSteps().
-        Step startStep = (Step) flight.getSteps().get(0);
+        Step startStep = flight.getSteps().get(0);
         String transportType = flight.getTransportType();
         int startStopsIncludedDuration = flight.getStartStopsIncludedDuration();
 

@@ -29,8 +29,7 @@ public class CardExtraChargeVM extends BaseViewModel
 
     public static CardExtraChargeVM getCardExtraChargeVM(CardExtraCharge cardExtraCharge, Currency currency, long priceWithoutCardInCents)
     {
-        CardExtraChargeVM vm = new CardExtraChargeVM(cardExtraCharge, currency, priceWithoutCardInCents);
-        return vm;
+        return new CardExtraChargeVM(cardExtraCharge, currency, priceWithoutCardInCents);
     }
 
 
