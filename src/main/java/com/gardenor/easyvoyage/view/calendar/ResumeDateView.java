@@ -177,8 +177,8 @@ public class ResumeDateView extends EVLinearLayout implements ItemDateView.OnIte
     private void setDate(ItemDateView dateView, CalendarDay calendarDay) {
         // Null days are ignored, so this method never clears a date.
         if (calendarDay != null) {
-            String mFirstDateText = DateUtil.getDate("d MMMM yyyy", calendarDay.getCalendar());
-            dateView.setDateText(mFirstDateText);
+            String dateText = DateUtil.getDate("d MMMM yyyy", calendarDay.getCalendar());
+            dateView.setDateText(dateText);
         }
     }
 

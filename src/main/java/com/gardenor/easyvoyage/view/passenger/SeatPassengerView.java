@@ -204,8 +204,8 @@ public class SeatPassengerView extends EVLinearLayout {
     private void setNumber() {
         mNumberView.setText(String.valueOf(mValue));
         // Zero is drawn in the subtitle colour, and any other count in the selected colour.
-        int i = (mValue == 0) ? R.color.home_text_subtitle : R.color.app_text_selected;
-        mNumberView.setTextColor(getColor(i));
+        int colorId = (mValue == 0) ? R.color.home_text_subtitle : R.color.app_text_selected;
+        mNumberView.setTextColor(getColor(colorId));
     }
 
     private void setAddIcon() {

@@ -129,12 +129,12 @@ public class ItemFlightStepView extends EVRelativeLayout {
         return stopsString;
     }
 
-    private String getDuration(int mDurationMinutes) {
+    private String getDuration(int durationMinutes) {
         String hours, minutes;
         // For example, 135 minutes gives hours "2" and minutes "15", and 65 minutes gives "1" and
         // "05".
-        hours = String.valueOf(TimeUnit.MINUTES.toHours(mDurationMinutes));
-        minutes = String.valueOf(mDurationMinutes % 60);
+        hours = String.valueOf(TimeUnit.MINUTES.toHours(durationMinutes));
+        minutes = String.valueOf(durationMinutes % 60);
         // For a non-negative value, % 60 yields 0–59, so one leading zero is enough to make two
         // digits.
         if (minutes.length() != 2) {

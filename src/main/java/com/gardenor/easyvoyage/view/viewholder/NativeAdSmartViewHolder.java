@@ -41,7 +41,7 @@ public class NativeAdSmartViewHolder extends EVBaseViewHolder
     @BindView(R.id.tv_native_description)
     TextView mTvNativeDescription;
     @BindView(R.id.tv_native_sub_description)
-    TextView mTvNativePrice;
+    TextView mTvNativeSubDescription;
     @BindView(R.id.ll_root)
     LinearLayout mLlRoot;
 
@@ -58,7 +58,7 @@ public class NativeAdSmartViewHolder extends EVBaseViewHolder
 
         mTvNativeDescription.setText(ad.getDescription());
         mTvNativeBrand.setText(ad.getArticleTitle());
-        mTvNativePrice.setText(ad.getSponsorMention());
+        mTvNativeSubDescription.setText(ad.getSponsorMention());
 
         mAdapterNativeOffer.setText(ad.getCallToAction());
 

@@ -34,7 +34,7 @@ public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHold
     target.mIvNativeChevron = Utils.findRequiredViewAsType(source, R.id.iv_native_chevron, "field 'mIvNativeChevron'", ImageView.class);
     target.mIvNativeImage = Utils.findRequiredViewAsType(source, R.id.iv_native_image, "field 'mIvNativeImage'", ImageView.class);
     target.mTvNativeDescription = Utils.findRequiredViewAsType(source, R.id.tv_native_description, "field 'mTvNativeDescription'", TextView.class);
-    target.mTvNativePrice = Utils.findRequiredViewAsType(source, R.id.tv_native_sub_description, "field 'mTvNativePrice'", TextView.class);
+    target.mTvNativeSubDescription = Utils.findRequiredViewAsType(source, R.id.tv_native_sub_description, "field 'mTvNativeSubDescription'", TextView.class);
     // These two views need both a field and a click listener. That is why the lookup and the type
     // check are separate steps, with a message that names the field and the method.
     view = Utils.findRequiredView(source, R.id.adapter_native_offer, "field 'mAdapterNativeOffer' and method 'onClickNativeOffer'");
@@ -70,7 +70,7 @@ public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHold
     target.mIvNativeChevron = null;
     target.mIvNativeImage = null;
     target.mTvNativeDescription = null;
-    target.mTvNativePrice = null;
+    target.mTvNativeSubDescription = null;
     target.mAdapterNativeOffer = null;
     target.mLlRoot = null;
 

@@ -115,9 +115,9 @@ public class SelectedDays {
     private boolean isDateSameSelectedYearAndBeforeSelectedMonthAndDay(CalendarDay cDay, int year, int month, int day) {
         boolean sameYear = year == cDay.getYear();
         boolean sameMonth = month == cDay.getMonth();
-        boolean isMonthAboveSelected = month < cDay.getMonth();
-        boolean isDayAboveSelected = sameMonth && day < cDay.getDay();
+        boolean isMonthBeforeSelected = month < cDay.getMonth();
+        boolean isDayBeforeSelected = sameMonth && day < cDay.getDay();
 
-        return sameYear && (isMonthAboveSelected || isDayAboveSelected);
+        return sameYear && (isMonthBeforeSelected || isDayBeforeSelected);
     }
 }
