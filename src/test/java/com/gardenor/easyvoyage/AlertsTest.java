@@ -299,7 +299,7 @@ public class AlertsTest extends AppTest {
         Metrics metrics = api.getMetrics("", id).blockingFirst().getMetrics();
         Alert alert = new Alert(search.getCriteriaEv(), param, metrics.getMetricsMode().getTypePlane(), metrics.getCurrency());
         // Created when the price was 10 € higher, so the refresh shows a change.
-        alert.setOriginalPriceUnit(alert.getOriginalPriceCents() + 1000);
+        alert.setOriginalPriceCents(alert.getOriginalPriceCents() + 1000);
         EVApiAlert created = api.createAlert(alert.getCriteria().getKey(), alert.getPriceStringInCents(), "android", "MOBILE")
                 .blockingFirst().getResult();
         alert.getCriteria().setKey(created.getSubscription());

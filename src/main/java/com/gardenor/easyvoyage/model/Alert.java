@@ -205,7 +205,7 @@ public class Alert implements Parcelable {
     /**
      * The value is stored as original cents, the same field read by getOriginalPriceCents.
      */
-    public void setOriginalPriceUnit(long originalPriceCents) {
+    public void setOriginalPriceCents(long originalPriceCents) {
         this.originalPriceCents = originalPriceCents;
     }
 
@@ -213,8 +213,8 @@ public class Alert implements Parcelable {
         return updatedPriceCents;
     }
 
-    public void setUpdatedPriceCents(long updatedPriceUnit) {
-        this.updatedPriceCents = updatedPriceUnit;
+    public void setUpdatedPriceCents(long updatedPriceCents) {
+        this.updatedPriceCents = updatedPriceCents;
     }
 
     @Override

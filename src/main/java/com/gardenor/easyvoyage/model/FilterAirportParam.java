@@ -92,14 +92,14 @@ public class FilterAirportParam implements Parcelable,IFilterParam {
     }
 
     public String getText(){
-        List<String> seeds = new ArrayList<>();
+        List<String> airportNames = new ArrayList<>();
 
-        seeds.addAll(mSelectedStartAirportMap.values());
-        seeds.addAll(mSelectedReturnAirportMap.values());
+        airportNames.addAll(mSelectedStartAirportMap.values());
+        airportNames.addAll(mSelectedReturnAirportMap.values());
 
         // Start names come before return names. Within each map the order follows HashMap
         // iteration, not selection order.
-        return StringUtil.listCollectionValuesWithComma(seeds);
+        return StringUtil.listCollectionValuesWithComma(airportNames);
     }
 
     public Map<String, String> getSelectedStartAirportMap() {
@@ -135,16 +135,16 @@ public class FilterAirportParam implements Parcelable,IFilterParam {
      * An empty selection means nothing is excluded. Otherwise every airport of the place whose
      * code is not selected is excluded, e.g. airports A, B, C with {A} selected exclude B and C.
      */
-    public Map<String, String> getExcludedAirportMapFromIncludedMap(Map<String, String> selectedMap, Place places) {
-        Map<String, String> excludedReturnAirportMap = new HashMap<>();
+    public Map<String, String> getExcludedAirportMapFromIncludedMap(Map<String, String> selectedMap, Place place) {
+        Map<String, String> excludedAirportMap = new HashMap<>();
         if (!selectedMap.isEmpty()) {
-            for (MevAirport mevAirport : places.getAirports()) {
+            for (MevAirport mevAirport : place.getAirports()) {
                 if (!selectedMap.containsKey(mevAirport.getCode())) {
-                    excludedReturnAirportMap.put(mevAirport.getCode(), mevAirport.getName());
+                    excludedAirportMap.put(mevAirport.getCode(), mevAirport.getName());
                 }
             }
         }
-        return excludedReturnAirportMap;
+        return excludedAirportMap;
     }
 
     @Override

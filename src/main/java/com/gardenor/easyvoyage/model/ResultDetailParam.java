@@ -88,10 +88,10 @@ public class ResultDetailParam implements Parcelable {
      * Writes the size, then each item. A null set is written as size 0, so it reads back as an
      * empty set rather than null.
      */
-    private void writeSetToParcel(Parcel dest, Set<? extends Parcelable> list) {
-        if(list != null) {
-            dest.writeInt(list.size());
-            for (Parcelable item : list) dest.writeParcelable(item, 0);
+    private void writeSetToParcel(Parcel dest, Set<? extends Parcelable> set) {
+        if(set != null) {
+            dest.writeInt(set.size());
+            for (Parcelable item : set) dest.writeParcelable(item, 0);
         }
         else dest.writeInt(0);
     }
