@@ -164,7 +164,7 @@ public class SlidingResultDelegate {
      * Without a toolbar activity no button is created. The visibility update below then does
      * nothing unless a button exists from an earlier call.
      */
-    public void addAlertFloatingButtonToScreen(ApiResultSearch apiResultSearch, Metrics plain, FilterParam filterParam, int viewPagerPosition) {
+    public void addAlertFloatingButtonToScreen(ApiResultSearch apiResultSearch, Metrics metrics, FilterParam filterParam, int viewPagerPosition) {
         final EVToolbarActivity activity = EVToolbarActivity.scanForActivity(mContext);
         if (activity != null) {
             mAlertFab = EVFloatingActionButton.createAlertFab(mContext);
@@ -179,7 +179,7 @@ public class SlidingResultDelegate {
             EasyCoordinatorLayout contentView = activity.getEasyCoordinatorLayout();
             contentView.addView(mAlertFab);
         }
-        updateFABVisibility(apiResultSearch, plain, filterParam, viewPagerPosition);
+        updateFABVisibility(apiResultSearch, metrics, filterParam, viewPagerPosition);
     }
 
     /**
@@ -187,10 +187,10 @@ public class SlidingResultDelegate {
      * plane prediction exists, the start date is far enough away, no non-default filter is active,
      * the tab is ALL or AVION, and the button was not hidden by hand.
      */
-    private boolean shouldShowFloatingButton(ApiResultSearch apiResultSearch, Metrics plain, FilterParam filterParam, int viewPagerPosition) {
+    private boolean shouldShowFloatingButton(ApiResultSearch apiResultSearch, Metrics metrics, FilterParam filterParam, int viewPagerPosition) {
         boolean shouldShowButton = true;
         boolean alreadyActivated = AlertPref.isPersisted(mContext, apiResultSearch.getCriteriaEv());
-        boolean hasPlaneResults = hasPlaneResults(plain);
+        boolean hasPlaneResults = hasPlaneResults(metrics);
         boolean startDateTooCloseWithToday = isStartDateTooCloseWithToday(apiResultSearch.getCriteriaEv());
         // A null filter counts as unused.
         boolean filterNotUsed = filterParam == null || !filterParam.hasAtLeastOneFilterActive() || filterParam.isDefault();
@@ -205,9 +205,9 @@ public class SlidingResultDelegate {
         return shouldShowButton;
     }
 
-    public void updateFABVisibility(ApiResultSearch apiResultSearch, Metrics plain, FilterParam filterParam, int viewPagerPosition) {
+    public void updateFABVisibility(ApiResultSearch apiResultSearch, Metrics metrics, FilterParam filterParam, int viewPagerPosition) {
         if (mAlertFab != null){
-            if (shouldShowFloatingButton(apiResultSearch, plain, filterParam, viewPagerPosition)) {
+            if (shouldShowFloatingButton(apiResultSearch, metrics, filterParam, viewPagerPosition)) {
                 mAlertFab.show();
             } else {
                 mAlertFab.hide();

@@ -122,14 +122,14 @@ public class FilterPartnerFragment extends EVBaseFragment {
             public void onChecked(String tag, boolean switchOn) {
                 // The key is the tag the view reports, and the name comes from the captured
                 // partner.
-                updateSelectedCard(tag, partner.getName(), switchOn);
+                updateSelectedPartner(tag, partner.getName(), switchOn);
             }
         });
 
         mLayout.addView(switchView);
     }
 
-    private void updateSelectedCard(final String partnerId, final String partnerName, final boolean switchOn) {
+    private void updateSelectedPartner(final String partnerId, final String partnerName, final boolean switchOn) {
         if (switchOn) {
             // Putting an id that is already present only replaces its name. Removing an id that is
             // absent does nothing.

@@ -43,9 +43,9 @@ public class GACustomDimBuilder {
 	 * Launch dimensions: how the app was opened, then whether a network was connected at that
 	 * moment.
 	 */
-	public static SparseArray<String> makeAppLaunch (Context context, String isAppOpenOnNetwork) {
+	public static SparseArray<String> makeAppLaunch (Context context, String openType) {
 		return new GACustomDimBuilder()
-				.build1(isAppOpenOnNetwork)
+				.build1(openType)
 				.build2(context).build();
 	}
 
@@ -120,12 +120,12 @@ public class GACustomDimBuilder {
 	/**
 	 * Open dimension : is a {@link String}
 	 *
-	 * @param isAppOpenOnNetwork: the way the app was opened
+	 * @param openType: the way the app was opened
 	 *
 	 * @return this builder
 	 */
-	public GACustomDimBuilder build1 (String isAppOpenOnNetwork) {
-		mGACustomDims.add(new GACustomDim(GACustomDim.OPEN, isAppOpenOnNetwork));
+	public GACustomDimBuilder build1 (String openType) {
+		mGACustomDims.add(new GACustomDim(GACustomDim.OPEN, openType));
 		return this;
 	}
 
