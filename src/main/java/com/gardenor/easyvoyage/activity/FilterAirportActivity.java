@@ -30,7 +30,7 @@ public class FilterAirportActivity extends EVToolbarActivity {
 
         // Request code 4 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 1, 2, 3, 5, 6 and 7, so keep this one distinct.
-        activity.startActivityForResult(intent, 4);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_AIRPORT);
     }
 
     @Override

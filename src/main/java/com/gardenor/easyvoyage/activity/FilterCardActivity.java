@@ -30,7 +30,7 @@ public class FilterCardActivity extends EVToolbarActivity {
 
         // Request code 1 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 2 to 7, so keep this one distinct.
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_CARD);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FilterCompanyActivity extends EVToolbarActivity {
 
         // Request code 5 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 1 to 4, 6 and 7, so keep this one distinct.
-        activity.startActivityForResult(intent, 5);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_COMPANY);
     }
 
     @Override

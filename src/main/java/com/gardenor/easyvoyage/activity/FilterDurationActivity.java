@@ -30,7 +30,7 @@ public class FilterDurationActivity extends EVToolbarActivity {
 
         // Request code 6 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 1 to 5 and 7, so keep this one distinct.
-        activity.startActivityForResult(intent, 6);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_DURATION);
     }
 
     @Override

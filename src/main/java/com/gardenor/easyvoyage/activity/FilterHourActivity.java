@@ -30,7 +30,7 @@ public class FilterHourActivity extends EVToolbarActivity {
 
         // Request code 3 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 1, 2 and 4 to 7, so keep this one distinct.
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_HOUR);
     }
 
     @Override

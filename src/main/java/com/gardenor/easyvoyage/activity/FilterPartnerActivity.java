@@ -30,7 +30,7 @@ public class FilterPartnerActivity extends EVToolbarActivity {
 
         // Request code 7 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 1 to 6, so keep this one distinct.
-        activity.startActivityForResult(intent, 7);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_PARTNER);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FilterStopActivity extends EVToolbarActivity {
 
         // Request code 2 tells the caller's onActivityResult that the result came from this
         // screen. The other filter screens use 1 and 3 to 7, so keep this one distinct.
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, FilterActivity.REQUEST_CODE_STOP);
     }
 
     @Override
