@@ -15,6 +15,7 @@ import com.gardenor.easyvoyage.model.InputClassParam;
 import com.gardenor.easyvoyage.util.BundleManager;
 import com.gardenor.easyvoyage.util.CastUtil;
 import com.gardenor.easyvoyage.view.search.ItemSearchView;
+import com.gardenor.evcore.model.era.TravelerClass;
 
 /**
  * Lets the user pick a travel class. The choice goes to the host through ClassListener.
@@ -86,7 +87,7 @@ public class InputClassFragment extends EVBaseFragment {
         addSelectedIcon(mEconomicText);
         // The codes are economic 1, business 3, first 2. initCategoryFromParam reads the same
         // numbering back, so the two places must stay in step.
-        sendCategoryToActivity(1);
+        sendCategoryToActivity(TravelerClass.ECONOMIC);
 
         // The analytics attribute is the French display name of the class, not its numeric code.
         tagEventSelect("\u00c9conomique");
@@ -95,7 +96,7 @@ public class InputClassFragment extends EVBaseFragment {
     @OnClick(R.id.fragment_input_class_business)
     public void onClickBusinessCategory() {
         addSelectedIcon(mBusinessText);
-        sendCategoryToActivity(3);
+        sendCategoryToActivity(TravelerClass.BUSINESS);
 
         tagEventSelect("Affaire");
     }
@@ -103,7 +104,7 @@ public class InputClassFragment extends EVBaseFragment {
     @OnClick(R.id.fragment_input_class_first)
     public void onClickFirstCategory() {
         addSelectedIcon(mFirstText);
-        sendCategoryToActivity(2);
+        sendCategoryToActivity(TravelerClass.FIRST);
 
         tagEventSelect("Premi\u00e8re");
     }
@@ -133,13 +134,13 @@ public class InputClassFragment extends EVBaseFragment {
         if (mClassParam != null) {
             // 1: economic, 2: first, 3: business
             switch (mClassParam.getTravelerClass()) {
-                case 1:
+                case TravelerClass.ECONOMIC:
                     addSelectedIcon(mEconomicText);
                     break;
-                case 2:
+                case TravelerClass.FIRST:
                     addSelectedIcon(mFirstText);
                     break;
-                case 3:
+                case TravelerClass.BUSINESS:
                     addSelectedIcon(mBusinessText);
                     break;
             }
