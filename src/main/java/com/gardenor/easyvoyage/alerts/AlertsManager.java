@@ -2,6 +2,7 @@ package com.gardenor.easyvoyage.alerts;
 
 import android.content.Context;
 
+import com.gardenor.easyvoyage.analytics.ga.GACustomDim;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
 import com.gardenor.easyvoyage.analytics.loca.AttributeLoca;
 import com.gardenor.easyvoyage.analytics.loca.helper.AlertLocaHelper;
@@ -48,7 +49,7 @@ public class AlertsManager {
             // The session custom dimension is updated only when exactly one alert is stored after
             // the add.
             if (alertList.size() == 1) {
-                GACustomDimBuilder.updateSessionCustomDim(context, 4);
+                GACustomDimBuilder.updateSessionCustomDim(context, GACustomDim.HAS_ALERTS);
             }
 
             AttributeLoca.updateProfileAlertAdding(context);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.gardenor.analytics.TagManager;
 import com.gardenor.easyvoyage.R;
 import com.gardenor.easyvoyage.activity.EVToolbarActivity;
+import com.gardenor.easyvoyage.analytics.ga.GACustomDim;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
 import com.gardenor.easyvoyage.analytics.loca.AttributeLoca;
 import com.gardenor.easyvoyage.data.AlertPref;
@@ -90,7 +91,7 @@ public class AlertFragment extends EVBaseFragment implements AlertListingView.On
         if (activeAlerts.isEmpty()) {
             tagAlertScreenEmpty();
             // Runs only when the last alert has been removed.
-            GACustomDimBuilder.updateSessionCustomDim(this.getContext(), 4);
+            GACustomDimBuilder.updateSessionCustomDim(this.getContext(), GACustomDim.HAS_ALERTS);
         }
         AttributeLoca.updateProfileAlertRemoving(this.getContext(), activeAlerts.size());
     }

@@ -27,6 +27,7 @@ import com.gardenor.analytics.ga.Category;
 import com.gardenor.easyvoyage.R;
 import com.gardenor.easyvoyage.activity.EVToolbarActivity;
 import com.gardenor.easyvoyage.activity.InputCityActivity;
+import com.gardenor.easyvoyage.analytics.ga.GACustomDim;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
 import com.gardenor.easyvoyage.data.InputCityHistoricPref;
 import com.gardenor.easyvoyage.model.HistoricPlace;
@@ -223,7 +224,7 @@ public class InputCityFragment extends EVBaseFragment implements LocationDelegat
         // Stopped after the first fix, so each click yields a single location.
         mLocationDelegate.stop();
         mListingView.updateProximity(location);
-        GACustomDimBuilder.updateSessionCustomDim(getContext(), 6, location);
+        GACustomDimBuilder.updateSessionCustomDim(getContext(), GACustomDim.LAT_LONG, location);
     }
 
     private void performOnClickProximity() {

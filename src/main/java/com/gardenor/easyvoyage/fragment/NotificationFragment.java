@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.gardenor.analytics.TagManager;
 import com.gardenor.analytics.ga.Category;
 import com.gardenor.easyvoyage.R;
+import com.gardenor.easyvoyage.analytics.ga.GACustomDim;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
 import com.gardenor.easyvoyage.data.NotificationPref;
 import com.gardenor.easyvoyage.view.filter.ItemSwitchView;
@@ -60,7 +61,7 @@ public class NotificationFragment extends EVBaseFragment {
                 NotificationPref.setTips(getContext(), isChecked);
                 // Only the tips switch refreshes the session custom dimension. The alert switch
                 // does not.
-                GACustomDimBuilder.updateSessionCustomDim(getContext(), 3);
+                GACustomDimBuilder.updateSessionCustomDim(getContext(), GACustomDim.NOTIFICATIONS);
                 tagEventTips(isChecked);
 
             }

@@ -12,6 +12,7 @@ import com.gardenor.analytics.ga.screen.GAScreenTag;
 import com.gardenor.easyvoyage.R;
 import com.gardenor.easyvoyage.analytics.adara.AdaraHelper;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
+import com.gardenor.easyvoyage.analytics.ga.GACustomMetric;
 import com.gardenor.easyvoyage.analytics.ga.GACustomMetricPref;
 import com.gardenor.easyvoyage.analytics.krux.KruxHelper;
 import com.gardenor.easyvoyage.model.FilterParam;
@@ -244,7 +245,7 @@ public class ResultFragment extends EVBaseFragment {
     if (hasMetric) {
       // Metric slot 2 (the search count) is attached only when hasMetric is true, which is the
       // all-transports tab.
-      screenBuilder.metrics(2, Float.valueOf(GACustomMetricPref.getSearchCount(getContext())));
+      screenBuilder.metrics(GACustomMetric.SEARCHES, Float.valueOf(GACustomMetricPref.getSearchCount(getContext())));
     }
     screenBuilder.tag();
   }

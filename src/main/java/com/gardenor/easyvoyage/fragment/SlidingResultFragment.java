@@ -21,6 +21,7 @@ import com.gardenor.easyvoyage.activity.EVToolbarActivity;
 import com.gardenor.easyvoyage.activity.FilterActivity;
 import com.gardenor.easyvoyage.adapter.ResultPagerAdapter;
 import com.gardenor.easyvoyage.analytics.ga.GACustomDimBuilder;
+import com.gardenor.easyvoyage.analytics.ga.GACustomMetric;
 import com.gardenor.easyvoyage.analytics.ga.GACustomMetricPref;
 import com.gardenor.easyvoyage.analytics.loca.helper.ResultInfoLocaHelper;
 import com.gardenor.easyvoyage.delegate.SlidingResultDelegate;
@@ -522,7 +523,7 @@ public class SlidingResultFragment extends EVBaseFragment implements TabLayout.O
 
         TagManager.ga().screen("Loading_Result")
                 .customDimens(dims)
-                .metrics(1, lastMeasuredLoadingTime)
+                .metrics(GACustomMetric.LOADING_RESULT, lastMeasuredLoadingTime)
                 .tag();
 
         TagManager.loca().tagScreen("Results_Loading");
