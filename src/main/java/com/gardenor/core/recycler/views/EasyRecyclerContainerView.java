@@ -151,7 +151,7 @@ public abstract class EasyRecyclerContainerView<T extends Parcelable>
         // fallback id is assigned here. Without it, onSaveInstanceState and onRestoreInstanceState
         // below would never run. Two containers in one hierarchy that both fall back to this id
         // will share a state key.
-        if (this.getId() == -1) {
+        if (this.getId() == NO_ID) {
             this.setId(R.id.easy_recycler_container);
         }
 

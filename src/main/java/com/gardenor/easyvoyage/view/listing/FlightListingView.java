@@ -143,7 +143,7 @@ public class FlightListingView extends ListingContainerView {
         // EmptyParcelable is checked first, so such a row is never taken for a header at position
         // 0.
         if (data.getData() instanceof EmptyParcelable) {
-            type = -1;
+            type = TYPE_EMPTY;
         } else if (position == 0) {
             type = hasFlexibility() ? TYPE_FLEXIBILITY : TYPE_DESCRIPTION;
         } else if (position == 1 && hasFlexibility()) {

@@ -115,9 +115,9 @@ public class MonthBuilder {
             addToMap(daySelected + MONTH, calendarDay.getMonth());
             addToMap(daySelected + YEAR, calendarDay.getYear());
         } else {
-            addToMap(daySelected + DAY, -1);
-            addToMap(daySelected + MONTH, -1);
-            addToMap(daySelected + YEAR, -1);
+            addToMap(daySelected + DAY, NO_VALUE);
+            addToMap(daySelected + MONTH, NO_VALUE);
+            addToMap(daySelected + YEAR, NO_VALUE);
         }
         return this;
     }
