@@ -201,8 +201,7 @@ public class EasySmartInterstitialAdapter extends EasyInterstitialBaseAdapter {
                                     // reported through the same failure path as a load error.
                                     if (mAttachView == null || mAttachView.get() == null
                                             || mAttachView.get().getWindowToken() == null) {
-                                        EasyNoAttachViewException exception = new EasyNoAttachViewException();
-                                        adLoadingFailed(exception);
+                                        adLoadingFailed(new EasyNoAttachViewException());
                                         return;
                                     }
                                     try {

@@ -97,13 +97,13 @@ public class EasySmartQueriesManager {
      * dropped. A stored advertising id skips the Play Services lookup, which runs on a background
      * thread.
      */
-    public synchronized void init(final Context context, int mSiteId) {
+    public synchronized void init(final Context context, int siteId) {
         synchronized (INIT_LOCK) {
             mInitState = INIT_STARTED;
         }
         mImmersiveManager = EasyImmersiveManager.get(context);
         mVersionName = AppsUtil.getApplicationVersionName(context);
-        this.mSiteId = mSiteId;
+        mSiteId = siteId;
         mSmartBaseUrl = Uri.parse(context.getResources().getString(EasySmartLibConstant.SMART_BASE_URL_RESOURCE_ID));
         if (EasySmartSharedPreferences.isAdvertisingIdInfoStored(context)) {
             mUUID = EasySmartSharedPreferences.getAdvertisingIdInfo(context);
@@ -158,8 +158,7 @@ public class EasySmartQueriesManager {
             sGsonBuilder.registerTypeAdapter(clazz, new SmartAdResponseDeserializer());
             gson = sGsonBuilder.create();
         }
-        EasyBasicSmartResponse response = gson.fromJson(jsonResponse, clazz);
-        return response;
+        return gson.fromJson(jsonResponse, clazz);
     }
 
     /**
@@ -291,8 +290,7 @@ public class EasySmartQueriesManager {
 
     protected URL buildURL(EasySmartArgs easySmartArgs) throws MalformedURLException {
         Uri uri = buildUri(easySmartArgs);
-        URL requestUrl = new URL(uri.toString());
-        return requestUrl;
+        return new URL(uri.toString());
     }
 
     public int getSiteId() {
