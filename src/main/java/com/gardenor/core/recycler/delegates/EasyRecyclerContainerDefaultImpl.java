@@ -335,9 +335,9 @@ public final class EasyRecyclerContainerDefaultImpl {
         /**
          * Called when the page has been loaded. Contains all the items for the page.
          *
-         * @param newContainers the new items of the page
+         * @param newItems the new items of the page
          */
-        @UiThread void onPageLoaded(List<T> newContainers);
+        @UiThread void onPageLoaded(List<T> newItems);
 
         /**
          * Gets the insert type to use in the list.
@@ -831,10 +831,10 @@ public final class EasyRecyclerContainerDefaultImpl {
      * Called when the page has been loaded with the new items. The items are stored, processed into containers and the adapter is notified.
      *
      * @param delegate      the delegate concerned by the loaded page
-     * @param newContainers the new items
+     * @param newItems the new items
      */
     @UiThread
-    public static <T extends Parcelable> void onPageLoaded(final Delegate<T> delegate, final List<T> newContainers) {
+    public static <T extends Parcelable> void onPageLoaded(final Delegate<T> delegate, final List<T> newItems) {
         delegate.setLoading(false);
         delegate.setInError(false);
 
@@ -855,10 +855,10 @@ public final class EasyRecyclerContainerDefaultImpl {
 
         // keep items
         if (isSimpleReload) {
-            delegate.setData(newContainers);
+            delegate.setData(newItems);
         } else {
             // The page is appended in place, so getData() must return a mutable list here.
-            delegate.getData().addAll(newContainers);
+            delegate.getData().addAll(newItems);
         }
 
         // expand the new items
@@ -899,10 +899,10 @@ public final class EasyRecyclerContainerDefaultImpl {
      * {@link Delegate#onPageLoaded(List)}.
      *
      * @param delegate      the delegate concerned by the loaded page
-     * @param newContainers the new sections with their data
+     * @param newSections the new sections with their data
      */
     @UiThread
-    public static <T extends Parcelable> void onPageLoaded(final Delegate<T> delegate, final LinkedHashMap<Section, List<T>> newContainers) {
+    public static <T extends Parcelable> void onPageLoaded(final Delegate<T> delegate, final LinkedHashMap<Section, List<T>> newSections) {
         final List<T> items = new ArrayList<>();
         SparseArray<Section> sections = delegate.getSections();
         if (sections == null) {
@@ -911,14 +911,14 @@ public final class EasyRecyclerContainerDefaultImpl {
             sections.clear();
         }
 
-        for (final Section section : newContainers.keySet()) {
+        for (final Section section : newSections.keySet()) {
             // Sections are keyed by absolute data index: the current data size plus the items
             // gathered so far. For example, with 10 existing items and sections of 3 and 4 items,
             // the keys are 10 and 13. Data left null, or replaced by a forced reload, counts as 0,
             // and a repeated key overwrites the earlier section.
             final int position = (delegate.isForceReload() || delegate.getData() == null ? 0 : delegate.getData().size()) + items.size();
             sections.put(position, section);
-            items.addAll(newContainers.get(section));
+            items.addAll(newSections.get(section));
         }
 
         delegate.onPageLoaded(items);
@@ -1337,9 +1337,9 @@ public final class EasyRecyclerContainerDefaultImpl {
             // The result is an index into getInsertIndexes(), not a mode. It picks the matching
             // entry of getInsertPositionModes(). When targetIndex is not listed, no mode is stored
             // and the index reads as mode 0 (absolute) from then on.
-            final int positionMode = PrimitiveUtil.indexOf(delegate.getInsertIndexes(), targetIndex);
-            if (positionMode >= 0) {
-                delegate.getInsertPositionModesSparse().put(targetIndex, delegate.getInsertPositionModes()[positionMode]);
+            final int insertIndexPosition = PrimitiveUtil.indexOf(delegate.getInsertIndexes(), targetIndex);
+            if (insertIndexPosition >= 0) {
+                delegate.getInsertPositionModesSparse().put(targetIndex, delegate.getInsertPositionModes()[insertIndexPosition]);
             }
         }
 

@@ -285,8 +285,8 @@ public abstract class EasyRecyclerContainerView<T extends Parcelable>
     }
 
     @Override
-    public void showProgress(boolean forReload) {
-        EasyRecyclerContainerDefaultImpl.showProgress(this, forReload);
+    public void showProgress(boolean animated) {
+        EasyRecyclerContainerDefaultImpl.showProgress(this, animated);
     }
 
     @Override
@@ -295,8 +295,8 @@ public abstract class EasyRecyclerContainerView<T extends Parcelable>
     }
 
     @Override
-    public void hideProgress(boolean forReload) {
-        EasyRecyclerContainerDefaultImpl.hideProgress(this, forReload);
+    public void hideProgress(boolean animated) {
+        EasyRecyclerContainerDefaultImpl.hideProgress(this, animated);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class EasyImmersiveContentProvider extends ContentProvider {
         return sDownloadUri;
     }
 
-    public synchronized static Uri getAddUri(Context context) {
+    public synchronized static Uri getAdUri(Context context) {
         if (sAdUri == null) {
             String authority = getAuthority(context);
             sAdUri = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(authority).appendPath("ad").build();

@@ -181,7 +181,7 @@ public final class EasyImmersiveManager {
         mScaleFactor = dm.density / 3f;
 
         mDownloadUri = EasyImmersiveContentProvider.getDownloadUri(context);
-        mAdUri = EasyImmersiveContentProvider.getAddUri(context);
+        mAdUri = EasyImmersiveContentProvider.getAdUri(context);
         mAds = new SparseArray<>();
         mUrlCache = new ArrayMap<>();
         mDownloadStatus = new SparseBooleanArray();

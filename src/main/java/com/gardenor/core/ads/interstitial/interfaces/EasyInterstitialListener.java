@@ -9,7 +9,7 @@ import android.support.annotation.MainThread;
 public interface EasyInterstitialListener {
     void onInterstitialLoaded();
 
-    void onInterstitialFailed(Exception errorCode);
+    void onInterstitialFailed(Exception exception);
 
     void onNoInterstitialToLoad();
 
