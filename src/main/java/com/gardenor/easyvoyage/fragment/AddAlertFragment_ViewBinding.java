@@ -22,7 +22,7 @@ public class AddAlertFragment_ViewBinding<T extends AddAlertFragment> implements
     /**
      * Kept so unbind can detach the click listener.
      */
-    private View view2131820843;
+    private View validateClickView;
 
     @UiThread
     public AddAlertFragment_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class AddAlertFragment_ViewBinding<T extends AddAlertFragment> implements
 
         View view;
         view = Utils.findRequiredView(source, R.id.fragment_alert_add_validate, "method 'onClickValidate'");
-        view2131820843 = view;
+        validateClickView = view;
         // The debouncing listener drops repeat taps until the first one has been handled, which
         // limits duplicate create requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class AddAlertFragment_ViewBinding<T extends AddAlertFragment> implements
         target.mStartResumeView = null;
         target.mReturnResumeView = null;
 
-        view2131820843.setOnClickListener(null);
-        view2131820843 = null;
+        validateClickView.setOnClickListener(null);
+        validateClickView = null;
 
         this.target = null;
     }

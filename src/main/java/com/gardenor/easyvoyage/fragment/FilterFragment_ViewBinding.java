@@ -22,7 +22,7 @@ public class FilterFragment_ViewBinding<T extends FilterFragment> implements Unb
   /**
    * The Validate view is kept so unbind can detach its click listener.
    */
-  private View view2131820851;
+  private View validateClickView;
 
   @UiThread
   public FilterFragment_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class FilterFragment_ViewBinding<T extends FilterFragment> implements Unb
     // listener.
     View view = Utils.findRequiredView(source, R.id.fragment_filter_validate, "field 'mValidateButton' and method 'onClickValidate'");
     target.mValidateButton = Utils.castView(view, R.id.fragment_filter_validate, "field 'mValidateButton'", Button.class);
-    view2131820851 = view;
+    validateClickView = view;
     // DebouncingOnClickListener ignores a click that follows another too quickly, so a fast double
     // tap calls onClickValidate only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,8 +68,8 @@ public class FilterFragment_ViewBinding<T extends FilterFragment> implements Unb
 
     // The listener is removed before the reference is dropped, so the button no longer calls into
     // the unbound fragment.
-    view2131820851.setOnClickListener(null);
-    view2131820851 = null;
+    validateClickView.setOnClickListener(null);
+    validateClickView = null;
 
     this.target = null;
   }

@@ -24,7 +24,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   /**
    * Kept so unbind can remove the click listener from the validate view.
    */
-  private View view2131820876;
+  private View validateClickView;
 
   @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.mSearchHistoricView = Utils.findRequiredViewAsType(source, R.id.fragment_home_historic, "field 'mSearchHistoricView'", SearchHistoricView.class);
     view = Utils.findRequiredView(source, R.id.fragment_home_validate, "field 'mValidate' and method 'onClickValidate'");
     target.mValidate = Utils.castView(view, R.id.fragment_home_validate, "field 'mValidate'", TextView.class);
-    view2131820876 = view;
+    validateClickView = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap does not call
     // onClickValidate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.mValidate = null;
 
     // Removing the listener means the view no longer refers back to the fragment.
-    view2131820876.setOnClickListener(null);
-    view2131820876 = null;
+    validateClickView.setOnClickListener(null);
+    validateClickView = null;
 
     this.target = null;
   }

@@ -18,17 +18,17 @@ import com.gardenor.easyvoyage.R;
 public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements Unbinder {
   protected T target;
   
-  private View view2131820906;
+  private View notificationClickView;
   
-  private View view2131820907;
+  private View contactClickView;
   
-  private View view2131820908;
+  private View shareClickView;
   
-  private View view2131820909;
+  private View legalClickView;
   
-  private View view2131820910;
+  private View cguClickView;
   
-  private View view2131820911;
+  private View nosEngagementsClickView;
   
   @UiThread
   public SettingsFragment_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
     // Throws if fragment_settings_apps is missing or is not a LinearLayout.
     target.mAppsLayout = Utils.findRequiredViewAsType(source, R.id.fragment_settings_apps, "field 'mAppsLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fragment_settings_notification, "method 'onClickNotification'");
-    view2131820906 = view;
+    notificationClickView = view;
     // Debounced, so a rapid double tap calls onClickNotification once. The other five listeners
     // work the same way.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_settings_contact, "method 'onClickContact'");
-    view2131820907 = view;
+    contactClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_settings_share, "method 'onClickShare'");
-    view2131820908 = view;
+    shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_settings_legal, "method 'onClickLegal'");
-    view2131820909 = view;
+    legalClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_settings_cgu, "method 'onClickCGU'");
-    view2131820910 = view;
+    cguClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_settings_nos_engagements, "method 'onClickNosEngagements'");
-    view2131820911 = view;
+    nosEngagementsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,18 +100,18 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
     
     // Each listener is removed before its field is cleared, so the view no longer points back at
     // the fragment.
-    view2131820906.setOnClickListener(null);
-    view2131820906 = null;
-    view2131820907.setOnClickListener(null);
-    view2131820907 = null;
-    view2131820908.setOnClickListener(null);
-    view2131820908 = null;
-    view2131820909.setOnClickListener(null);
-    view2131820909 = null;
-    view2131820910.setOnClickListener(null);
-    view2131820910 = null;
-    view2131820911.setOnClickListener(null);
-    view2131820911 = null;
+    notificationClickView.setOnClickListener(null);
+    notificationClickView = null;
+    contactClickView.setOnClickListener(null);
+    contactClickView = null;
+    shareClickView.setOnClickListener(null);
+    shareClickView = null;
+    legalClickView.setOnClickListener(null);
+    legalClickView = null;
+    cguClickView.setOnClickListener(null);
+    cguClickView = null;
+    nosEngagementsClickView.setOnClickListener(null);
+    nosEngagementsClickView = null;
     
     this.target = null;
   }

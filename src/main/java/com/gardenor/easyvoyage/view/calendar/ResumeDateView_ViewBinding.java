@@ -20,9 +20,9 @@ public class ResumeDateView_ViewBinding<T extends ResumeDateView> implements Unb
   /**
    * Kept only so unbind() can detach the click listener.
    */
-  private View view2131820972;
+  private View startDateView;
 
-  private View view2131820973;
+  private View returnDateView;
 
   @UiThread
   public ResumeDateView_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class ResumeDateView_ViewBinding<T extends ResumeDateView> implements Unb
     View view;
     view = Utils.findRequiredView(source, R.id.view_date_resume_start_date, "field 'mItemStartDate' and method 'onClickStartDate'");
     target.mItemStartDate = Utils.castView(view, R.id.view_date_resume_start_date, "field 'mItemStartDate'", ItemDateView.class);
-    view2131820972 = view;
+    startDateView = view;
     // The debouncing listener drops a click that arrives right after another.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class ResumeDateView_ViewBinding<T extends ResumeDateView> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.view_date_resume_return_date, "field 'mItemReturnDate' and method 'onClickReturnDate'");
     target.mItemReturnDate = Utils.castView(view, R.id.view_date_resume_return_date, "field 'mItemReturnDate'", ItemDateView.class);
-    view2131820973 = view;
+    returnDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class ResumeDateView_ViewBinding<T extends ResumeDateView> implements Unb
     target.mItemReturnDate = null;
 
     // Removing the listeners drops the references they hold to target.
-    view2131820972.setOnClickListener(null);
-    view2131820972 = null;
-    view2131820973.setOnClickListener(null);
-    view2131820973 = null;
+    startDateView.setOnClickListener(null);
+    startDateView = null;
+    returnDateView.setOnClickListener(null);
+    returnDateView = null;
 
     this.target = null;
   }

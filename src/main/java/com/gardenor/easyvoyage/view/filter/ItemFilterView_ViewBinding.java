@@ -18,9 +18,9 @@ public class ItemFilterView_ViewBinding<T extends ItemFilterView> implements Unb
   /**
    * Kept so unbind can detach the click listeners attached here.
    */
-  private View view2131820997;
+  private View deleteView;
 
-  private View view2131820993;
+  private View rootView;
 
   @UiThread
   public ItemFilterView_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class ItemFilterView_ViewBinding<T extends ItemFilterView> implements Unb
     // The delete view is both a field and a click target, so it is looked up once and then cast.
     View view = Utils.findRequiredView(source, R.id.view_filter_item_delete, "field 'mDeleteView' and method 'onClickDelete'");
     target.mDeleteView = Utils.castView(view, R.id.view_filter_item_delete, "field 'mDeleteView'", ImageView.class);
-    view2131820997 = view;
+    deleteView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single onClickDelete call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class ItemFilterView_ViewBinding<T extends ItemFilterView> implements Unb
     });
     // The root only binds a click method; there is no field for it.
     view = Utils.findRequiredView(source, R.id.view_filter_item_root, "method 'onClickLayout'");
-    view2131820993 = view;
+    rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class ItemFilterView_ViewBinding<T extends ItemFilterView> implements Unb
 
     // Clearing the listeners stops the views from holding the anonymous classes, which reference
     // target.
-    view2131820997.setOnClickListener(null);
-    view2131820997 = null;
-    view2131820993.setOnClickListener(null);
-    view2131820993 = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
 
     this.target = null;
   }

@@ -22,12 +22,12 @@ public class SeatPassengerView_ViewBinding<T extends SeatPassengerView> implemen
   /**
    * Holds the add view so unbind can detach its click listener.
    */
-  private View view2131821037;
+  private View addView;
 
   /**
    * Holds the remove view so unbind can detach its click listener.
    */
-  private View view2131821036;
+  private View removeView;
 
   @UiThread
   public SeatPassengerView_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class SeatPassengerView_ViewBinding<T extends SeatPassengerView> implemen
     target.mNumberView = Utils.findRequiredViewAsType(source, R.id.view_passenger_seat_number, "field 'mNumberView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_passenger_seat_add, "field 'mAddView' and method 'onClickAdd'");
     target.mAddView = Utils.castView(view, R.id.view_passenger_seat_add, "field 'mAddView'", ImageView.class);
-    view2131821037 = view;
+    addView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one, so a fast double tap counts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SeatPassengerView_ViewBinding<T extends SeatPassengerView> implemen
     });
     view = Utils.findRequiredView(source, R.id.view_passenger_seat_remove, "field 'mRemoveView' and method 'onClickRemove'");
     target.mRemoveView = Utils.castView(view, R.id.view_passenger_seat_remove, "field 'mRemoveView'", ImageView.class);
-    view2131821036 = view;
+    removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,10 +76,10 @@ public class SeatPassengerView_ViewBinding<T extends SeatPassengerView> implemen
 
     // Listeners are removed before the references are dropped, so the views stop pointing back at
     // the target.
-    view2131821037.setOnClickListener(null);
-    view2131821037 = null;
-    view2131821036.setOnClickListener(null);
-    view2131821036 = null;
+    addView.setOnClickListener(null);
+    addView = null;
+    removeView.setOnClickListener(null);
+    removeView = null;
 
     this.target = null;
   }

@@ -21,9 +21,9 @@ public class CitySearchView_ViewBinding<T extends CitySearchView> implements Unb
     /**
      * The views are kept so that unbind() can detach their click listeners.
      */
-    private View view2131821038;
-    private View view2131821039;
-    private View view2131821040;
+    private View startView;
+    private View returnView;
+    private View switchView;
 
     @UiThread
     public CitySearchView_ViewBinding(final T target, View source)
@@ -35,7 +35,7 @@ public class CitySearchView_ViewBinding<T extends CitySearchView> implements Unb
         // method it serves.
         view = Utils.findRequiredView(source, R.id.view_search_city_start, "field 'mStartView' and method 'onClickCityStart'");
         target.mStartView = Utils.castView(view, R.id.view_search_city_start, "field 'mStartView'", ItemSearchView.class);
-        view2131821038 = view;
+        startView = view;
         // ButterKnife's debouncing listener drops a second click that arrives before the first has
         // been handled.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -48,7 +48,7 @@ public class CitySearchView_ViewBinding<T extends CitySearchView> implements Unb
         });
         view = Utils.findRequiredView(source, R.id.view_search_city_return, "field 'mReturnView' and method 'onClickCityReturn'");
         target.mReturnView = Utils.castView(view, R.id.view_search_city_return, "field 'mReturnView'", ItemSearchView.class);
-        view2131821039 = view;
+        returnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -59,7 +59,7 @@ public class CitySearchView_ViewBinding<T extends CitySearchView> implements Unb
         });
         view = Utils.findRequiredView(source, R.id.view_search_city_switch, "field 'mSwitchView' and method 'onClickCitySwitch'");
         target.mSwitchView = Utils.castView(view, R.id.view_search_city_switch, "field 'mSwitchView'", FloatingActionButton.class);
-        view2131821040 = view;
+        switchView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -83,12 +83,12 @@ public class CitySearchView_ViewBinding<T extends CitySearchView> implements Unb
         target.mSwitchView = null;
 
         // Removing the listeners stops the views from holding the target.
-        view2131821038.setOnClickListener(null);
-        view2131821038 = null;
-        view2131821039.setOnClickListener(null);
-        view2131821039 = null;
-        view2131821040.setOnClickListener(null);
-        view2131821040 = null;
+        startView.setOnClickListener(null);
+        startView = null;
+        returnView.setOnClickListener(null);
+        returnView = null;
+        switchView.setOnClickListener(null);
+        switchView = null;
 
         this.target = null;
     }

@@ -17,8 +17,8 @@ public class DateSearchView_ViewBinding<T extends DateSearchView> implements Unb
 {
     protected T target;
 
-    private View view2131821041;
-    private View view2131821042;
+    private View dateStartView;
+    private View dateReturnView;
 
     @UiThread
     public DateSearchView_ViewBinding(final T target, View source)
@@ -29,7 +29,7 @@ public class DateSearchView_ViewBinding<T extends DateSearchView> implements Unb
         // Throws if the layout lacks this id. The message names the field and the method.
         view = Utils.findRequiredView(source, R.id.view_search_date_start, "field 'mDateStartView' and method 'onClickDateStart'");
         target.mDateStartView = Utils.castView(view, R.id.view_search_date_start, "field 'mDateStartView'", ItemSearchView.class);
-        view2131821041 = view;
+        dateStartView = view;
         // The debouncing listener ignores a rapid repeated click.
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -41,7 +41,7 @@ public class DateSearchView_ViewBinding<T extends DateSearchView> implements Unb
         });
         view = Utils.findRequiredView(source, R.id.view_search_date_return, "field 'mDateReturnView' and method 'onClickDateReturn'");
         target.mDateReturnView = Utils.castView(view, R.id.view_search_date_return, "field 'mDateReturnView'", ItemSearchView.class);
-        view2131821042 = view;
+        dateReturnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -64,10 +64,10 @@ public class DateSearchView_ViewBinding<T extends DateSearchView> implements Unb
         target.mDateReturnView = null;
 
         // Listeners are detached so the views no longer reference the target.
-        view2131821041.setOnClickListener(null);
-        view2131821041 = null;
-        view2131821042.setOnClickListener(null);
-        view2131821042 = null;
+        dateStartView.setOnClickListener(null);
+        dateStartView = null;
+        dateReturnView.setOnClickListener(null);
+        dateReturnView = null;
 
         this.target = null;
     }

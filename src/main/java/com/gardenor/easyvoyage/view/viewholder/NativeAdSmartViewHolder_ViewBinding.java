@@ -21,9 +21,9 @@ import com.gardenor.easyvoyage.R;
 public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHolder> implements Unbinder {
   protected T target;
 
-  private View view2131820767;
+  private View nativeOfferView;
 
-  private View view2131820768;
+  private View rootView;
 
   @UiThread
   public NativeAdSmartViewHolder_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHold
     // check are separate steps, with a message that names the field and the method.
     view = Utils.findRequiredView(source, R.id.adapter_native_offer, "field 'mAdapterNativeOffer' and method 'onClickNativeOffer'");
     target.mAdapterNativeOffer = Utils.castView(view, R.id.adapter_native_offer, "field 'mAdapterNativeOffer'", Button.class);
-    view2131820767 = view;
+    nativeOfferView = view;
     // The debouncing listener ignores further clicks until its re-enable has been posted to the
     // main thread. A quick double tap therefore opens the browser once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHold
     });
     view = Utils.findRequiredView(source, R.id.ll_root, "field 'mLlRoot' and method 'onClickNativeOffer'");
     target.mLlRoot = Utils.castView(view, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
-    view2131820768 = view;
+    rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,10 +76,10 @@ public class NativeAdSmartViewHolder_ViewBinding<T extends NativeAdSmartViewHold
 
     // Both click listeners are removed as well as the fields cleared. A late click after unbind
     // therefore cannot reach the released target.
-    view2131820767.setOnClickListener(null);
-    view2131820767 = null;
-    view2131820768.setOnClickListener(null);
-    view2131820768 = null;
+    nativeOfferView.setOnClickListener(null);
+    nativeOfferView = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
 
     this.target = null;
   }
