@@ -166,4 +166,18 @@ public class SearchResultsTest extends AppTest {
         assertEquals(View.GONE, listing.getRecyclerView().getVisibility());
         screenshot(result, "results_error");
     }
+
+    /** A search that fails midway is offered again; the new run counts its partners once. */
+    @Test
+    public void failedSearchRunsAgainCountingItsPartnersOnce() throws Exception {
+        sServer.failNext("results.json", 500);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        fillForm(home, "lis", "ber");
+        home.findViewById(R.id.fragment_home_validate).performClick();
+        ResultActivity result = next(home, ResultActivity.class);
+        waitUntil("search offered again", () -> ShadowDialog.getLatestDialog() != null);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        ProgressBar partners = result.findViewById(R.id.view_loader_progress);
+        waitUntil("partners finished", () -> partners.getMax() > 0 && partners.getProgress() == partners.getMax());
+    }
 }
