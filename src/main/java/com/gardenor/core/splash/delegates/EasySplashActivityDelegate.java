@@ -104,7 +104,6 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
     public void onCreate(final Context appContext, final Bundle savedInstanceState)
     {
         super.onCreate(appContext, savedInstanceState);
-        mMainHandler.removeCallbacksAndMessages(null);
 
         // Reset on every creation. Without an interstitial adapter the ad counts as already
         // finished, so only the steps and the minimum duration gate the transition.
@@ -126,10 +125,7 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
                 @Override
                 public void run()
                 {
-                    if (isSplashAlive())
-                    {
-                        tryToGoToNext(false);
-                    }
+                    tryToGoToNext(false);
                 }
             }, MIN_DURATION);
         }
@@ -346,16 +342,14 @@ public class EasySplashActivityDelegate extends EasyInterstitialDelegate
                         @Override
                         public void run()
                         {
-                            if (isSplashAlive())
-                            {
-                                tryToGoToNext(false);
-                            }
+                            tryToGoToNext(false);
                         }
                     }, MIN_DURATION - timestamp + mStartTimestamp);
                 }
-                else if (mActivity != null && mActivity.get() != null)
+                else if (mActivity != null && mActivity.get() != null && isSplashAlive())
                 {
-                    // Go to next
+                    // Go to next; a check posted by a splash that has since finished or been
+                    // destroyed does nothing.
                     ((IEasySplashActivity) mActivity.get()).goToNext(mInterrupted, mFatalError);
                 }
             }
