@@ -646,10 +646,7 @@ public final class EasyImmersiveManager {
     public File getDownloadedFile(String url) {
         // A url that is cached but whose file is gone or unreadable still yields null.
         if (!TextUtils.isEmpty(url)) {
-            DownloadedAsset asset;
-            synchronized (DOWNLOADED_LOCK) {
-                asset = mUrlCache.get(url);
-            }
+            DownloadedAsset asset = getCachedAsset(url);
             if (asset != null && !TextUtils.isEmpty(asset.getPath())) {
                 File file = new File(asset.getPath());
                 if (file.exists() && file.canRead()) {
@@ -658,6 +655,15 @@ public final class EasyImmersiveManager {
             }
         }
         return null;
+    }
+
+    /**
+     * Read under DOWNLOADED_LOCK, so a read never meets the cache while it is rebuilt.
+     */
+    private DownloadedAsset getCachedAsset(String url) {
+        synchronized (DOWNLOADED_LOCK) {
+            return mUrlCache.get(url);
+        }
     }
 
     /**
@@ -670,10 +676,7 @@ public final class EasyImmersiveManager {
      * isn't set for this url
      */
     public Point getDownloadedImageTargetSize(String url) {
-        DownloadedAsset asset;
-        synchronized (DOWNLOADED_LOCK) {
-            asset = mUrlCache.get(url);
-        }
+        DownloadedAsset asset = getCachedAsset(url);
         if (asset instanceof DownloadedImage) {
             DownloadedImage image = (DownloadedImage) asset;
             if (image.getWidth() > 0 && image.getHeight() > 0) {
@@ -695,10 +698,7 @@ public final class EasyImmersiveManager {
      * @return the {@link File} downloaded, null if it doesn't exist or isn't readable
      */
     public File getDownloadedThumbnailFile(String url) {
-        DownloadedAsset asset;
-        synchronized (DOWNLOADED_LOCK) {
-            asset = mUrlCache.get(url);
-        }
+        DownloadedAsset asset = getCachedAsset(url);
         if (asset instanceof DownloadedVideo) {
             DownloadedVideo video = (DownloadedVideo) asset;
             if (!TextUtils.isEmpty(video.getThumbPath())) {
