@@ -319,8 +319,7 @@ public class EasySmartInterstitialAdapter extends EasyInterstitialBaseAdapter {
     @Override
     public void onDestroy() {
         synchronized (AD_VIEW_LOCK) {
-            cancelTimeOutTimer();
-            dismissPopupWindow();
+            close();
             if (mInterstitialView != null) {
                 mInterstitialView.setAdOpenListener(null);
                 mInterstitialView.onDestroy();
