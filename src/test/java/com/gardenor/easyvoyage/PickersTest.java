@@ -115,13 +115,8 @@ public class PickersTest extends AppTest {
         click(home.findViewById(R.id.view_search_city_start));
         InputCityActivity city = next(home, InputCityActivity.class);
         click(city.findViewById(R.id.fragment_input_city_proximity));
-        ShadowActivity.PermissionsRequest request = shadowOf(city).getLastRequestedPermission();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
-        // The platform's dialog grants the location group.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        city.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(city).getLastRequestedPermission().requestedPermissions[0]);
+        grantLocation(city);
 
         Location paris = new Location(LocationManager.GPS_PROVIDER);
         paris.setLatitude(48.85);
@@ -157,11 +152,7 @@ public class PickersTest extends AppTest {
 
         // Right after the grant, and on a later tap.
         click(city.findViewById(R.id.fragment_input_city_proximity));
-        ShadowActivity.PermissionsRequest request = shadowOf(city).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        city.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        grantLocation(city);
         for (int tap = 0; tap < 2; tap++) {
             if (tap > 0) {
                 click(city.findViewById(R.id.fragment_input_city_proximity));
@@ -317,6 +308,15 @@ public class PickersTest extends AppTest {
         TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertNotNull("no snackbar shown", text);
         return text.getText().toString();
+    }
+
+    /** Answers the screen's last permission request as the platform's dialog does: it grants the location group. */
+    private static void grantLocation(InputCityActivity city) {
+        ShadowActivity.PermissionsRequest request = shadowOf(city).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        city.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private static void tap(View seatView, int buttonId, int times) {
