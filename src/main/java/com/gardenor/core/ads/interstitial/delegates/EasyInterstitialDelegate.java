@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Ties an interstitial activity to its adapter and tracks whether an interstitial is showing.
- * Dismissal reaches the activity at most once.
+ * Dismissal reaches the activity at most once per interstitial.
  */
 public abstract class EasyInterstitialDelegate implements EasyApplicationStateManager.EasyApplicationStateListener, EasyInterstitialListener {
     private static final String INTER_IN_PROGRESS = "interInProgress";
@@ -25,7 +25,8 @@ public abstract class EasyInterstitialDelegate implements EasyApplicationStateMa
      */
     protected WeakReference<? extends IEasyInterstitialActivity> mActivity;
     /**
-     * Never reset, so only the first dismissal per delegate reaches the activity.
+     * Reset when an interstitial loads, so only the first dismissal of each one reaches the
+     * activity.
      */
     protected AtomicBoolean mDismissed = new AtomicBoolean(false);
     protected boolean mInterInProgress;
@@ -87,6 +88,7 @@ public abstract class EasyInterstitialDelegate implements EasyApplicationStateMa
     @Override
     public void onInterstitialLoaded() {
         mInterInProgress = true;
+        mDismissed.set(false);
         if (mActivity.get() != null) {
             mActivity.get().onInterstitialLoaded();
         }
