@@ -81,12 +81,13 @@ public class TripsChargesListingView extends ListingContainerView {
     }
 
     /**
-     * Assumes every bound non-empty cell is a TripChargesViewHolder, since that is the only holder
-     * created for them.
+     * The empty placeholder cell of an empty flight list has nothing to bind.
      */
     @Override
     protected void onAdapterBindRealData(RecyclerView.ViewHolder holder, Parcelable data, int positionInData) {
-        ((TripChargesViewHolder) holder).updateBinding(data);
+        if (holder instanceof TripChargesViewHolder) {
+            ((TripChargesViewHolder) holder).updateBinding(data);
+        }
     }
 
     @Override
