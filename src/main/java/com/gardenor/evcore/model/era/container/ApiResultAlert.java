@@ -18,6 +18,9 @@ public class ApiResultAlert extends ApiResult {
         }
 
     public void setPrice(long cents) {
+        if (result == null) {
+            result = new EVApiAlert();
+        }
         result.setCents(cents);
     }
 
