@@ -4,12 +4,13 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.gardenor.core.discovery.models.EasyDiscoveryConfig;
+import com.gardenor.core.recycler.decorations.PinnedHeaderItemDecoration;
 
 /**
  * Adapter type the recycler containers work with: scrollable headers, full-line items, a discovery
  * item and pinned section headers.
  */
-public abstract class EasyAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class EasyAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements PinnedHeaderItemDecoration.PinnedSectionAdapter {
 
     /**
      * Number of header rows before the data rows.
